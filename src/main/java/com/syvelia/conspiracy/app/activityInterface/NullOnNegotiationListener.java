@@ -1,0 +1,65 @@
+package com.syvelia.conspiracy.app.activityInterface;
+
+import android.widget.ImageView;
+
+import com.syvelia.conspiracy.conteneur.InfoPartie;
+
+import java.util.List;
+
+/**
+ * No-op listener; every event is ignored.
+ */
+public class NullOnNegotiationListener implements OnNegotiationListener
+{
+    @Override
+    public void onNewDiscussion(InfoPartie infoPartie)
+    {
+
+    }
+
+    @Override
+    public void forwardMessageDialog(InfoPartie infoPartie, int provIndex, String msg,
+                                     int idMessage)
+    {
+    }
+
+    @Override
+    public void onMaskDiscussionSelected(InfoPartie discussion, int masquage,
+                                         List<ImageView> sharedItemList)
+    {
+    }
+
+    @Override
+    public void refreshNbUnreadMsg()
+    {
+    }
+
+    @Override
+    public void peekAtMap()
+    {
+    }
+
+    /**
+     * Notifications are always reported as enabled.
+     */
+    @Override
+    public boolean isNegoFlowNotifEnabled(int playerIndex, int lobbyID)
+    {
+        return true;
+    }
+
+    /**
+     * The disable and enable calls both return false and change nothing.
+     */
+    @Override
+    public boolean disableNotifToNegoFlow(int playerIndex, int lobbyID)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean enableNotifToNegoFlow(int playerIndex, int lobbyID)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvelia.conspiracy.messagerie;
+
+public class RequeteMesInvitations extends RequeteConnectee
+{
+
+  /**
+   * The body is empty: the request is the 8-byte header alone, with no fields of its own.
+   */
+  private static final int tailleReqMesInvitations = 8 + 0; 
+  
+  public RequeteMesInvitations()
+  {
+    super(new RequeteEntete(RequeteConst.NumReq.REQUET_MES_INVIT, tailleReqMesInvitations));
+  }
+  
+  public RequeteMesInvitations(RequeteEntete entete, byte[] msg, int index) throws RequeteException
+  {
+    super(entete);
+    deserialise(msg, index);
+  }
+
+  @Override
+  public RequeteConspiracy traitement(IVisitorTraitementRequete visitor)
+  {
+    return visitor.traitementRequete(this);
+  }
+
+}
