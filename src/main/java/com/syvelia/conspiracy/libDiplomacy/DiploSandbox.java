@@ -68,7 +68,7 @@ public class DiploSandbox extends DiploPartie {
 		_header._nbPhase = 0;
 		_orders.clearOrders();
 		for (DiploEmpire vEmpire : _position.getEmpires()) {
-			DiploUnite[] vListeUnites = vEmpire.getListeUnitesDelogees();
+			List<DiploUnite> vListeUnites = vEmpire.getListeUnitesDelogees();
 			for (DiploUnite vUnite : vListeUnites) vEmpire.supprimeUnite(vUnite);
 		}
 	}

@@ -333,7 +333,7 @@ public abstract class DiplomacyBase {
         for (DiploOrdre dOrdre : listeOrdres) {
             // Each order gets its own empty list of cases, so nothing carries over from one
             // resolution to the next.
-            dOrdre.resoudre(new ArrayList<DiploCase>());
+            dOrdre.resoudre(new ArrayList<DiploOrdre>());
         }
         // Unités délogées sans case de retraite : détruites
         if(_header.isPhaseMouvement()) { // Phase mouvement

@@ -1,6 +1,6 @@
 package com.syvelia.conspiracy.libDiplomacy.carte;
 
-import com.syvelia.conspiracy.libDiplomacy.DiploConst;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst;
 
 /**
  * Eleven-player setup. Every empire in EmpireE is a player and none is neutral, so the player

@@ -1,6 +1,6 @@
 package com.syvelia.conspiracy.libDiplomacy.carte;
 
-import com.syvelia.conspiracy.libDiplomacy.DiploConst;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst;
 
 /**
  * Three-player setup. bur, eng and fra all play, so the player count and the empire count are both
