@@ -79,6 +79,17 @@ public class TestClientServeur {
      */
     @Test
     public void test_Echo_Crypte() {
-        testEcho("src/com/syvelia/libReseau/test/keystore.ks", "password");
+        String keystore = "target/test-keystore.ks";
+        if (!new java.io.File(keystore).exists()) {
+            // A key made for this run only: no key is committed
+            try {
+                new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-storetype", "JKS",
+                        "-keystore", keystore, "-storepass", "password", "-keypass", "password", "-alias", "test",
+                        "-keyalg", "RSA", "-dname", "CN=localhost").inheritIO().start().waitFor();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        testEcho(keystore, "password");
     }
 }
