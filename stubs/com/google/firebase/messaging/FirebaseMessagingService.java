@@ -1,0 +1,20 @@
+// Stand-in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessagingService:
+// a Service whose onNewToken and onMessageReceived the host calls.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
