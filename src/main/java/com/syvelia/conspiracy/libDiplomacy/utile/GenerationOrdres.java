@@ -157,8 +157,8 @@ public class GenerationOrdres extends JFrame
 				if(ordreValide)
 				{
 					// The matches need the leading space. Each marker ends up after a ';'.
-					intermiadiare.append(concathenateur.replace(" (fail)", ";(\u00c3\u00a9chec)")
-													   .replace(" (dislodged)", ";(delog\u00c3\u00a9e)"));
+					intermiadiare.append(concathenateur.replace(" (fail)", ";(\u00e9chec)")
+													   .replace(" (dislodged)", ";(delog\u00e9e)"));
 					intermiadiare.append("\n");
 				}
 			}//for

@@ -484,13 +484,13 @@ public class ParserDiploTexte
 		byte resultat = 0;
 		if (texte.toLowerCase().contains("invalide"))
 			resultat |= 1;
-		if (texte.toLowerCase().contains("coupÃ©"))
+		if (texte.toLowerCase().contains("coup\u00e9"))
 			resultat |= 2;
-		if (texte.toLowerCase().contains("Ã©chec"))
+		if (texte.toLowerCase().contains("\u00e9chec"))
 			resultat |= 4;
-		if (texte.toLowerCase().contains("delogÃ©e"))
+		if (texte.toLowerCase().contains("delog\u00e9e"))
 			resultat |= 8;
-		if (texte.toLowerCase().contains("dÃ©truite"))
+		if (texte.toLowerCase().contains("d\u00e9truite"))
 			resultat |= 16;
 		if (texte.toLowerCase().contains("paradoxe"))
 			resultat |= 32;
