@@ -42,9 +42,9 @@ public class VisuDGF extends JFrame
 		diploPlateau = new DiploPlateau(new DiploDataReadFile("."));
 
 		JButton boutonOuvrir = new JButton("Ouvrir fichier");
-		JButton boutonDebut = new JButton("DÃ©but du fichier");
+		JButton boutonDebut = new JButton("D\u00e9but du fichier");
 		JButton boutonFin = new JButton("Fin fichier");
-		JButton boutonPrecedente = new JButton("Phase prÃ©cÃ©dente");
+		JButton boutonPrecedente = new JButton("Phase pr\u00e9c\u00e9dente");
 		JButton boutonSuivante = new JButton("Phase suivante");
 
 		texteNomFichier = new JTextField(50);
