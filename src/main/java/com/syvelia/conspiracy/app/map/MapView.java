@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -108,8 +109,10 @@ public class MapView extends SubsamplingScaleImageView {
          // Scale and translation are only meaningful once the base image is ready.
          if (isReady()) {
             final float scale = getScale();
-            final float vX = getVTranslateX();
-            final float vY = getVTranslateY();
+            // The view position of the source origin is the view's translation.
+            final PointF vTranslate = sourceToViewCoord(0f, 0f);
+            final float vX = vTranslate.x;
+            final float vY = vTranslate.y;
             _mapDrawer.draw(canvas, scale, vX, vY);
          }
       }

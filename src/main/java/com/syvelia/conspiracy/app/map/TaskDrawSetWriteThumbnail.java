@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Picture;
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.syvelia.android.utils.PointC;
@@ -241,7 +241,7 @@ public class TaskDrawSetWriteThumbnail extends AsyncTask<Void, Void, Bitmap> {
       }
    }
 
-   private void writeLowPngFile(@android.support.annotation.NonNull final Bitmap result) {
+   private void writeLowPngFile(@androidx.annotation.NonNull final Bitmap result) {
       OutputStream out = null;
       try {
          out = new FileOutputStream(_thumbnailFile);
