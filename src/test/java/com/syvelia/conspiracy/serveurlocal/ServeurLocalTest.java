@@ -24,7 +24,9 @@ import com.syvelia.conspiracy.requete.TraitementReqClient;
 import com.syvelia.libReseau.Client;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,9 +36,18 @@ import org.junit.Test;
 
 /** The stand-in server answering the app's own client code (TraitementReqClient, libReseau.Client). */
 public class ServeurLocalTest {
-	private static final int PORT = 26690;
+	private static final int PORT = portLibre();
 	private static final AConspiracyCarte COLD_WAR = ConspiracyCarteFactory.getCarte(TypeCarteE.COLD_WAR);
 	private static ServeurLocal serveur;
+
+	/** A free port, so that test runs side by side on this machine don't meet. */
+	private static int portLibre() {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	@BeforeClass
 	public static void demarre() throws Exception {
@@ -91,11 +102,12 @@ public class ServeurLocalTest {
 
 	@Test
 	public void programme_repondAUnClientLibReseau() throws Exception {
+		int port = portLibre();
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				ServeurLocal.class.getName(), "26691", "plain").redirectErrorStream(true).start();
+				ServeurLocal.class.getName(), Integer.toString(port), "plain").redirectErrorStream(true).start();
 		try {
 			new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-			Client<RequeteConspiracy> client = new Client<>("localhost", 26691, null, null, false, new ConspiracyMessageCoder());
+			Client<RequeteConspiracy> client = new Client<>("localhost", port, null, null, false, new ConspiracyMessageCoder());
 			RequeteConspiracy reponse = client.envoiMessage(new RequeteConnexionGoogle(1, "jeton-inconnu", "reg"));
 			client.fermetureSocket();
 			assertEquals(ERR_JOUEUR_INCONNU, ((ResultatConnexion) reponse).getCodeErreur());
