@@ -254,7 +254,7 @@ public class DiploDataReadFile implements IDiploDataRead {
           lIdx += 4;
           // Phase courante
           byte lCurrentPhase = (byte) lTable[lIdx++];
-          int lCurrentTurn = lectureShort(lTable, lIdx);
+          int lCurrentTurn = (short) lectureShort(lTable, lIdx);
           lIdx += 2;
           boolean lIsNmr = (lTable[lIdx++] != 0);
 
