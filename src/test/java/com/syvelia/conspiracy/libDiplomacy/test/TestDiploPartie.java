@@ -1,12 +1,14 @@
 package com.syvelia.conspiracy.libDiplomacy.test;
 
 import com.syvelia.conspiracy.conteneur.ConspiracyConst;
-import com.syvelia.conspiracy.libDiplomacy.DiploConst;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst;
+import com.syvelia.conspiracy.libDiplomacy.carte.EmpireClassic7Joueurs.EmpireE;
 import com.syvelia.conspiracy.libDiplomacy.DiploPartie;
 import com.syvelia.conspiracy.libDiplomacy.data.DiploDataReadFile;
 import com.syvelia.conspiracy.libDiplomacy.data.DiploDataWriteFile;
 import com.syvelia.conspiracy.libDiplomacy.utile.ParserOrdreTexte;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -51,6 +53,13 @@ public class TestDiploPartie {
 	 *                                         Outils
 	 ********************************************************************************************* */
 	 
+	/** Les codes int du parser en liste pour l'API courante */
+	private static List<Number> liste(int[] codes) {
+		List<Number> liste = new ArrayList<Number>();
+		for (int code : codes) liste.add(code);
+		return liste;
+	}
+
 	/**
 	 * Conversion d'un fichier d'ordre en vecteur des ordres
 	 * @param fichier : fichier contenant les ordres au format texte
@@ -103,13 +112,13 @@ public class TestDiploPartie {
 			System.arraycopy(ordresConvertis, nbOrdres, resolLu, 0, nbOrdres);
 			
 			_partie.ouverturePartie(nomPartie);
-			int[] resol = _partie.resolution(ordreLu);
+			List<Byte> resol = _partie.resolution(liste(ordreLu));
 			
 			_nbTestResolution++;
 			boolean resolValide = true;
 			// Stops at the first mismatch. resol must be at least as long as the expected list.
 			for (int id=0; id<resolLu.length; ++id) {
-				if (resol[id] != resolLu[id]) {
+				if (resol.get(id) != resolLu[id]) {
 					resolValide = false;
 					break;
 				}
@@ -176,33 +185,33 @@ public class TestDiploPartie {
 		_partie.suppressionPartie(nomPartie);
 		// The game was deleted just before this, so each run starts from a fresh game with this
 		// name.
-		_partie.creationNouvellePartie(1, ConspiracyConst.TypeCarteEnum.DIPLO, nomPartie, nomPartie, "testeur01", true, true, false, ConspiracyConst.LangueEnum.FRANCAIS, DiploConst.NB_EMPIRES, 172800, 86400, 99);
+		_partie.creationNouvellePartie(1, DiploConst.TypeCarteE.CLASSIC, nomPartie, nomPartie, -1, "testeur01", true, true, false, false, false, ConspiracyConst.LangueEnum.FRANCAIS, 172800, 86400, 99);
 
 		// Ajout des joueurs 
-		_partie.ajouterJoueur(02, "testeur01",      DiploConst.EmpireEnum.aus);
+		_partie.ajouterJoueur(02, "testeur01",      EmpireE.aus);
 		// Ids with a leading zero, such as 03, are octal literals. 01 to 07 equal their decimal
 		// values, and 8 is written without a zero because 08 would not compile.
-		_partie.ajouterJoueur(03, "testeur02",      DiploConst.EmpireEnum.eng);
-		_partie.ajouterJoueur(04, "testeur03",      DiploConst.EmpireEnum.fra);
-		_partie.ajouterJoueur(05, "testeur04",      DiploConst.EmpireEnum.ger);
-		_partie.ajouterJoueur(06, "testeur05",      DiploConst.EmpireEnum.ita);
-		_partie.ajouterJoueur(07, "testeur06",      DiploConst.EmpireEnum.rus);
-		_partie.ajouterJoueur(8,  "testeur07",      DiploConst.EmpireEnum.tur);
+		_partie.ajouterJoueur(03, "testeur02",      EmpireE.eng);
+		_partie.ajouterJoueur(04, "testeur03",      EmpireE.fra);
+		_partie.ajouterJoueur(05, "testeur04",      EmpireE.ger);
+		_partie.ajouterJoueur(06, "testeur05",      EmpireE.ita);
+		_partie.ajouterJoueur(07, "testeur06",      EmpireE.rus);
+		_partie.ajouterJoueur(8,  "testeur07",      EmpireE.tur);
 
 		testResolutionPartie(repVectTest, nomPartie);
 
 
 		nomPartie = "Que_le_meilleur_gagne";
 		_partie.suppressionPartie(nomPartie);
-		_partie.creationNouvellePartie(2, ConspiracyConst.TypeCarteEnum.DIPLO, nomPartie, nomPartie, "testeur01", true, true, false, ConspiracyConst.LangueEnum.FRANCAIS, DiploConst.NB_EMPIRES, 172800, 86400, 99);
+		_partie.creationNouvellePartie(2, DiploConst.TypeCarteE.CLASSIC, nomPartie, nomPartie, -1, "testeur01", true, true, false, false, false, ConspiracyConst.LangueEnum.FRANCAIS, 172800, 86400, 99);
 
-		_partie.ajouterJoueur(8,  "testeur07",      DiploConst.EmpireEnum.aus);
-		_partie.ajouterJoueur(9,  "testeur08",      DiploConst.EmpireEnum.eng);
-		_partie.ajouterJoueur(07, "testeur06",      DiploConst.EmpireEnum.fra);
-		_partie.ajouterJoueur(10, "testeur09",      DiploConst.EmpireEnum.ger);
-		_partie.ajouterJoueur(05, "testeur04",      DiploConst.EmpireEnum.ita);
-		_partie.ajouterJoueur(02, "testeur01",      DiploConst.EmpireEnum.rus);
-		_partie.ajouterJoueur(04, "testeur03",      DiploConst.EmpireEnum.tur);
+		_partie.ajouterJoueur(8,  "testeur07",      EmpireE.aus);
+		_partie.ajouterJoueur(9,  "testeur08",      EmpireE.eng);
+		_partie.ajouterJoueur(07, "testeur06",      EmpireE.fra);
+		_partie.ajouterJoueur(10, "testeur09",      EmpireE.ger);
+		_partie.ajouterJoueur(05, "testeur04",      EmpireE.ita);
+		_partie.ajouterJoueur(02, "testeur01",      EmpireE.rus);
+		_partie.ajouterJoueur(04, "testeur03",      EmpireE.tur);
 		
 		testResolutionPartie(repVectTest, nomPartie);
 		_partie.terminerPartie();
@@ -210,45 +219,45 @@ public class TestDiploPartie {
 		
 		nomPartie = "Que_le_plus_fourbe_gagne";
 		_partie.suppressionPartie(nomPartie);
-		_partie.creationNouvellePartie(3, ConspiracyConst.TypeCarteEnum.DIPLO, nomPartie, nomPartie, "testeur06", true, true, false, ConspiracyConst.LangueEnum.FRANCAIS, DiploConst.NB_EMPIRES, 172800, 86400, 99);
+		_partie.creationNouvellePartie(3, DiploConst.TypeCarteE.CLASSIC, nomPartie, nomPartie, -1, "testeur06", true, true, false, false, false, ConspiracyConst.LangueEnum.FRANCAIS, 172800, 86400, 99);
 
-		_partie.ajouterJoueur(11, "testeur10",      DiploConst.EmpireEnum.aus);
-		_partie.ajouterJoueur(07, "testeur06",      DiploConst.EmpireEnum.eng);
-		_partie.ajouterJoueur(8,  "testeur07",      DiploConst.EmpireEnum.fra);
-		_partie.ajouterJoueur(02, "testeur01",      DiploConst.EmpireEnum.ger);
-		_partie.ajouterJoueur(04, "testeur03",      DiploConst.EmpireEnum.ita);
-		_partie.ajouterJoueur(12, "testeur11",      DiploConst.EmpireEnum.rus);
-		_partie.ajouterJoueur(03, "testeur02",      DiploConst.EmpireEnum.tur);
+		_partie.ajouterJoueur(11, "testeur10",      EmpireE.aus);
+		_partie.ajouterJoueur(07, "testeur06",      EmpireE.eng);
+		_partie.ajouterJoueur(8,  "testeur07",      EmpireE.fra);
+		_partie.ajouterJoueur(02, "testeur01",      EmpireE.ger);
+		_partie.ajouterJoueur(04, "testeur03",      EmpireE.ita);
+		_partie.ajouterJoueur(12, "testeur11",      EmpireE.rus);
+		_partie.ajouterJoueur(03, "testeur02",      EmpireE.tur);
 		
 		testResolutionPartie(repVectTest, nomPartie);
 		
 
 		nomPartie = "Round_IV";
 		_partie.suppressionPartie(nomPartie);
-		_partie.creationNouvellePartie(4, ConspiracyConst.TypeCarteEnum.DIPLO, nomPartie, nomPartie, "testeur07", true, true, false, ConspiracyConst.LangueEnum.FRANCAIS, DiploConst.NB_EMPIRES, 172800, 86400, 99);
+		_partie.creationNouvellePartie(4, DiploConst.TypeCarteE.CLASSIC, nomPartie, nomPartie, -1, "testeur07", true, true, false, false, false, ConspiracyConst.LangueEnum.FRANCAIS, 172800, 86400, 99);
 
-		_partie.ajouterJoueur(07, "testeur06",      DiploConst.EmpireEnum.aus);
-		_partie.ajouterJoueur(11, "testeur10",      DiploConst.EmpireEnum.eng);
-		_partie.ajouterJoueur(02, "testeur01",      DiploConst.EmpireEnum.fra);
-		_partie.ajouterJoueur(8,  "testeur07",      DiploConst.EmpireEnum.ger);
-		_partie.ajouterJoueur(13, "testeur12",      DiploConst.EmpireEnum.ita);
-		_partie.ajouterJoueur(14, "testeur13",      DiploConst.EmpireEnum.rus);
-		_partie.ajouterJoueur(04, "testeur03",      DiploConst.EmpireEnum.tur);
+		_partie.ajouterJoueur(07, "testeur06",      EmpireE.aus);
+		_partie.ajouterJoueur(11, "testeur10",      EmpireE.eng);
+		_partie.ajouterJoueur(02, "testeur01",      EmpireE.fra);
+		_partie.ajouterJoueur(8,  "testeur07",      EmpireE.ger);
+		_partie.ajouterJoueur(13, "testeur12",      EmpireE.ita);
+		_partie.ajouterJoueur(14, "testeur13",      EmpireE.rus);
+		_partie.ajouterJoueur(04, "testeur03",      EmpireE.tur);
 		
 		testResolutionPartie(repVectTest, nomPartie);
 		
 
 		nomPartie = "Veni_vidi_vici";
 		_partie.suppressionPartie(nomPartie);
-		_partie.creationNouvellePartie(5, ConspiracyConst.TypeCarteEnum.DIPLO, nomPartie, nomPartie, "testeur06", true, true, false, ConspiracyConst.LangueEnum.FRANCAIS, DiploConst.NB_EMPIRES, 172800, 86400, 99);
+		_partie.creationNouvellePartie(5, DiploConst.TypeCarteE.CLASSIC, nomPartie, nomPartie, -1, "testeur06", true, true, false, false, false, ConspiracyConst.LangueEnum.FRANCAIS, 172800, 86400, 99);
 
-		_partie.ajouterJoueur(04, "testeur03",      DiploConst.EmpireEnum.aus);
-		_partie.ajouterJoueur(11, "testeur10",      DiploConst.EmpireEnum.eng);
-		_partie.ajouterJoueur(13, "testeur12",      DiploConst.EmpireEnum.fra);
-		_partie.ajouterJoueur(02, "testeur01",      DiploConst.EmpireEnum.ger);
-		_partie.ajouterJoueur(14, "testeur13",      DiploConst.EmpireEnum.ita);
-		_partie.ajouterJoueur(07, "testeur06",      DiploConst.EmpireEnum.rus);
-		_partie.ajouterJoueur(8,  "testeur07",      DiploConst.EmpireEnum.tur);
+		_partie.ajouterJoueur(04, "testeur03",      EmpireE.aus);
+		_partie.ajouterJoueur(11, "testeur10",      EmpireE.eng);
+		_partie.ajouterJoueur(13, "testeur12",      EmpireE.fra);
+		_partie.ajouterJoueur(02, "testeur01",      EmpireE.ger);
+		_partie.ajouterJoueur(14, "testeur13",      EmpireE.ita);
+		_partie.ajouterJoueur(07, "testeur06",      EmpireE.rus);
+		_partie.ajouterJoueur(8,  "testeur07",      EmpireE.tur);
 		
 		testResolutionPartie(repVectTest, nomPartie);
 
@@ -273,14 +282,14 @@ public class TestDiploPartie {
 		ordreCorrige = lectureOrdres(fichierOrdre + "-corriges.txt");
 		
 		if (ordreSoumis != null) {
-			_partie.affecteCase(ordreSoumis);
+			_partie.affecteCase(liste(ordreSoumis));
 			
 			_nbTestAffectation++;
 			boolean affectationOK = true;
-			int[] ordres = _partie.getOrdres();
+			List<Number> ordres = _partie.getOrdres();
 			// Only the first ordreCorrige.length entries of getOrdres() are compared.
 			for (int id=0; id<ordreCorrige.length; ++id) {
-				if (ordres[id] != ordreCorrige[id]) {
+				if (ordres.get(id).intValue() != ordreCorrige[id]) {
 					affectationOK = false;
 					break;
 				}
@@ -307,7 +316,7 @@ public class TestDiploPartie {
 		String nomPartie = "testAffectationCases";
 		
 		// Création de la partie
-		_partie.creationNouvellePartie(1, ConspiracyConst.TypeCarteEnum.DIPLO, nomPartie, nomPartie, "joueur1", true, true, false, ConspiracyConst.LangueEnum.FRANCAIS, DiploConst.NB_EMPIRES, 172800, 86400, 99);
+		_partie.creationNouvellePartie(1, DiploConst.TypeCarteE.CLASSIC, nomPartie, nomPartie, -1, "joueur1", true, true, false, false, false, ConspiracyConst.LangueEnum.FRANCAIS, 172800, 86400, 99);
 
 		testAffectationCases(repVectTest + "test1");
 		testAffectationCases(repVectTest + "test2");
@@ -351,10 +360,10 @@ public class TestDiploPartie {
 			  // ./Parties/.
 			  _partie.ouverturePartie(nomPartie);
 			  _partie.lecturePhase(42);
-			  int[] resol = _partie.resolution(ordreLu);
+			  List<Byte> resol = _partie.resolution(liste(ordreLu));
 			  
 			  for (int id=0; id<resolLu.length; ++id)
-				  if (resol[id] != resolLu[id])
+				  if (resol.get(id) != resolLu[id])
 				  {
 					  resolValide = false;
 					  break;
@@ -398,10 +407,10 @@ public class TestDiploPartie {
 			  // tiger is not created here, so it must already exist among the saved games.
 			  _partie.ouverturePartie(nomPartie);
 			  _partie.lecturePhase(37);
-			  int[] resol = _partie.resolution(ordreLu);
+			  List<Byte> resol = _partie.resolution(liste(ordreLu));
 			  
 			  for (int id=0; id<resolLu.length; ++id) {
-				  if (resol[id] != resolLu[id])
+				  if (resol.get(id) != resolLu[id])
 				  {
 					  resolValide = false;
 					  break;
