@@ -9,23 +9,24 @@ import com.syvelia.conspiracy.conteneur.ConspiracyConst.GradeJoueurEnum;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst.LangueEnum;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst.ResultatJoueurEnum;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst.StatusPartieEnum;
-import com.syvelia.conspiracy.conteneur.ConspiracyConst.TypeCarteEnum;
+import com.syvelia.conspiracy.conteneur.ConspiracyConst.AchatEnum;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst.TypeConnexionEnum;
 import com.syvelia.conspiracy.conteneur.InfoDonneesPartie;
 import com.syvelia.conspiracy.conteneur.InfoInvitation;
 import com.syvelia.conspiracy.conteneur.InfoJoueur;
 import com.syvelia.conspiracy.conteneur.InfoNegociation;
-import com.syvelia.conspiracy.conteneur.InfoPartieV2;
+import com.syvelia.conspiracy.conteneur.InfoPartie;
 import com.syvelia.conspiracy.conteneur.InfoStatJoueur;
 import com.syvelia.conspiracy.conteneur.InfoStatServeur;
+import com.syvelia.conspiracy.conteneur.InfoStatistique;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
 import com.syvelia.conspiracy.libDiplomacy.DiploConst.EmpireEnum;
 import com.syvelia.conspiracy.messagerie.RequeteAbandonPartie;
 import com.syvelia.conspiracy.messagerie.RequeteAcquitteMsgLu;
 import com.syvelia.conspiracy.messagerie.RequeteAdministrateur;
-import com.syvelia.conspiracy.messagerie.RequeteAjouteContact;
 import com.syvelia.conspiracy.messagerie.RequeteAjouteObservation;
 import com.syvelia.conspiracy.messagerie.RequeteBannissementCompte;
-import com.syvelia.conspiracy.messagerie.RequeteChangeParamPartie2;
+import com.syvelia.conspiracy.messagerie.RequeteChangeParamPartie;
 import com.syvelia.conspiracy.messagerie.RequeteChangeProfil;
 import com.syvelia.conspiracy.messagerie.RequeteConnexion;
 import com.syvelia.conspiracy.messagerie.RequeteConnexionGoogle;
@@ -33,14 +34,15 @@ import com.syvelia.conspiracy.messagerie.RequeteConst.CodeErreur;
 import com.syvelia.conspiracy.messagerie.RequeteConst.CodeException;
 import com.syvelia.conspiracy.messagerie.RequeteConst.NumReq;
 import com.syvelia.conspiracy.messagerie.RequeteCreationCompte;
-import com.syvelia.conspiracy.messagerie.RequeteCreationPartie2;
+import com.syvelia.conspiracy.messagerie.RequeteCreationPartie;
 import com.syvelia.conspiracy.messagerie.RequeteDeconnexion;
 import com.syvelia.conspiracy.messagerie.RequeteDonneesPartie;
+import com.syvelia.conspiracy.messagerie.RequeteGereContact;
 import com.syvelia.conspiracy.messagerie.RequeteEnvoiNotifInformationMsg;
 import com.syvelia.conspiracy.messagerie.RequeteException;
 import com.syvelia.conspiracy.messagerie.RequeteInfoInvitation;
 import com.syvelia.conspiracy.messagerie.RequeteInfoJoueur;
-import com.syvelia.conspiracy.messagerie.RequeteInfoPartie2;
+import com.syvelia.conspiracy.messagerie.RequeteInfoPartie;
 import com.syvelia.conspiracy.messagerie.RequeteInfoStatistique;
 import com.syvelia.conspiracy.messagerie.RequeteMatchNul;
 import com.syvelia.conspiracy.messagerie.RequeteMesContacts;
@@ -66,7 +68,7 @@ import com.syvelia.conspiracy.messagerie.ResultatDonneesPartie;
 import com.syvelia.conspiracy.messagerie.ResultatException;
 import com.syvelia.conspiracy.messagerie.ResultatInfoInvitation;
 import com.syvelia.conspiracy.messagerie.ResultatInfoJoueur;
-import com.syvelia.conspiracy.messagerie.ResultatInfoPartie;
+import com.syvelia.conspiracy.messagerie.ResultatInfoInscriptionPartie;
 import com.syvelia.conspiracy.messagerie.ResultatInfoStatistique;
 import com.syvelia.conspiracy.messagerie.ResultatRecupererMsg;
 import com.syvelia.conspiracy.messagerie.ResultatRequete;
@@ -75,6 +77,7 @@ import com.syvelia.conspiracy.messagerie.ResultatStatistiquesServeur;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -90,6 +93,12 @@ import org.junit.Test;
  */
 public class TestMessagerie {
 
+	/** Ordres int du test en liste pour l'API courante */
+	private static List<Number> liste(int[] ordres) {
+		List<Number> liste = new ArrayList<Number>();
+		for (int ordre : ordres) liste.add(ordre);
+		return liste;
+	}
 
 
 	@Test
@@ -270,8 +279,8 @@ public class TestMessagerie {
 				eloJoueurs[i] = (short) new Random().nextInt();
 			}
 
-			InfoStatServeur info = new InfoStatServeur(nbJoueurs, nbClassicEnCours, nbGunboatEnCours, nbClassicDefaites, nbClassicVictoires, nbClassicNuls, nbGunboatDefaites, nbGunboatVictoires, nbGunboatNuls,
-					rankingJoueurs, pseudoJoueurs, idJoueurs, idAvatar, eloJoueurs);
+			InfoStatServeur info = new InfoStatServeur(nbJoueurs, rankingJoueurs, pseudoJoueurs, idJoueurs, idAvatar, eloJoueurs, rankingJoueurs, pseudoJoueurs, idJoueurs, idAvatar, eloJoueurs,
+					Arrays.asList(new InfoStatistique(TypeCarteE.CLASSIC, nbClassicEnCours, nbGunboatEnCours, nbClassicDefaites, nbClassicVictoires, nbClassicNuls, nbGunboatDefaites, nbGunboatVictoires, nbGunboatNuls)));
 
 			ResultatStatistiquesServeur req1 = new ResultatStatistiquesServeur(info);
 			ResultatStatistiquesServeur req2 = new ResultatStatistiquesServeur(req1.getEntete(), req1.serialise(), 0);
@@ -315,8 +324,8 @@ public class TestMessagerie {
 		ContactStatusEnum status = ContactStatusEnum.AJOUTER;
 
 		try {
-			RequeteAjouteContact req1 = new RequeteAjouteContact(pseudoContact, status);
-			RequeteAjouteContact req2 = new RequeteAjouteContact(req1.getEntete(), req1.serialise(), 0);
+			RequeteGereContact req1 = new RequeteGereContact(pseudoContact, status);
+			RequeteGereContact req2 = new RequeteGereContact(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (RequeteException e) {
 			fail("Echec : " + e);
@@ -362,7 +371,7 @@ public class TestMessagerie {
 			int creditPause = 2 * 3600;
 			int dateFinPause = 14678987;
 
-			InfoJoueur infoJoueur = new InfoJoueur(idJoueur, pseudo, idAvatar, grade, fiabilite, dateCreation, creditPause, dateFinPause);
+			InfoJoueur infoJoueur = new InfoJoueur(idJoueur, pseudo, idAvatar, grade, fiabilite, dateCreation, (short) creditPause, dateFinPause, (short) -creditPause, 3, true);
 			ResultatInfoJoueur req1 = new ResultatInfoJoueur();
 			req1.ajoutInfoJoueur(infoJoueur);
 			// The same entry is added four times, which gives a multi-entry result without
@@ -430,8 +439,8 @@ public class TestMessagerie {
 			for (int i = 0; i < classement.length; i++) {
 				classement[i] = (short) new Random().nextInt();
 			}
-			InfoStatJoueur infoStat = new InfoStatJoueur(idJoueur, ranking, nbPartiesCreees, nbClassicEnCours, nbGunboatEnCours, nbClassicFinies, nbClassicVictoires, nbClassicNuls, nbGunboatFinies,
-					nbGunboatVictoires, nbGunboatNuls, classement);
+			InfoStatJoueur infoStat = new InfoStatJoueur(idJoueur, classement, classement, Arrays.asList(new InfoStatistique(TypeCarteE.CLASSIC, nbClassicEnCours, nbGunboatEnCours,
+					nbClassicFinies, nbClassicVictoires, nbClassicNuls, nbGunboatFinies, nbGunboatVictoires, nbGunboatNuls)), Arrays.asList(ranking, nbPartiesCreees));
 			ResultatInfoStatistique req1 = new ResultatInfoStatistique();
 			// As in testResultatInfoJoueur, one statistics entry is added four times to get a
 			// multi-entry result.
@@ -464,7 +473,7 @@ public class TestMessagerie {
 	public void testResultatInfoPartie() {
 		try {
 			int id = new Random().nextInt();
-			TypeCarteEnum carte = TypeCarteEnum.DIPLO;
+			TypeCarteE carte = TypeCarteE.CLASSIC;
 			String nom = "NomDeLaPartie";
 			String createur = "nomDuCreateur";
 			boolean privee = false;
@@ -514,11 +523,12 @@ public class TestMessagerie {
 			// than 16 bits.
 			int nbMsg = 10242048;
 
-			InfoPartieV2 infoPartie = new InfoPartieV2(id, carte, nom, createur, privee, tirageAleatoire, anonyme, langue, nbJoueurs, dureeMvt, dureeAjust, anneeFin, heureDemarrage, heureRepriseJeu,
-					dureeJouable, dateCreation, dateDebut, dateFin, datePause, status, phaseJeu, dateProchaineResol, empireReqNul, phaseReqNul, resultats, anneeFinJoueur, deltaClassement);
+			InfoPartie infoPartie = new InfoPartie(id, carte, nbJoueurs, nom, 0, false, false, privee, tirageAleatoire, anonyme, langue, dureeMvt, dureeAjust, anneeFin, heureDemarrage, heureRepriseJeu,
+					dureeJouable, dateCreation, dateDebut, dateFin, datePause, 0, status, phaseJeu, dateProchaineResol, empireReqNul.ordinal(), phaseReqNul);
+			for (int i = 0; i < nbJoueurs; i++) {infoPartie.setResultat(resultats[i], i); infoPartie.setAnneeFinJoueur(anneeFinJoueur[i], i); infoPartie.setDeltaClassement(deltaClassement[i], i);}
 
-			infoPartie.setJoueurEmpire(empire);
-			infoPartie.setJoueurOrdres(ordres);
+			infoPartie.setJoueurIdEmpire(empire.ordinal());
+			infoPartie.setJoueurOrdres(liste(ordres));
 			infoPartie.setJoueurNbMsg(nbMsg);
 			// Both values are bit patterns: 21 is binary 10101 (bits 0, 2 and 4 set) and 7 is
 			// binary 00111 (bits 0 to 2 set). Because the patterns differ, swapping the two fields
@@ -526,13 +536,13 @@ public class TestMessagerie {
 			infoPartie.setMasqueEmpiresBloques((short) 21);
 			infoPartie.setMasqueEmpiresAyantBloqueJoueur((short) 7);
 
-			ResultatInfoPartie req1 = new ResultatInfoPartie();
+			ResultatInfoInscriptionPartie req1 = new ResultatInfoInscriptionPartie();
 			// Three identical entries put a list of game descriptions through the round trip.
-			req1.ajoutInfoPartie(infoPartie);
-			req1.ajoutInfoPartie(infoPartie);
-			req1.ajoutInfoPartie(infoPartie);
+			req1.ajoutInfo(infoPartie);
+			req1.ajoutInfo(infoPartie);
+			req1.ajoutInfo(infoPartie);
 
-			ResultatInfoPartie req2 = new ResultatInfoPartie(req1.getEntete(), req1.serialise(), 0);
+			ResultatInfoInscriptionPartie req2 = new ResultatInfoInscriptionPartie(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (RequeteException e) {
 			fail("Echec : " + e);
@@ -607,14 +617,14 @@ public class TestMessagerie {
 		}
 
 		try {
-			RequeteTransmettreOrdres req1 = new RequeteTransmettreOrdres(idPartie, phaseJeu, empire, resolImmediate, ordres);
+			RequeteTransmettreOrdres req1 = new RequeteTransmettreOrdres(idPartie, phaseJeu, empire.ordinal(), resolImmediate, liste(ordres));
 			RequeteTransmettreOrdres req2 = new RequeteTransmettreOrdres(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 
 			// The same request with a null order array must also round trip and compare equal.
 			// Serialisation, the decoding constructor and equals must all accept the missing
 			// array.
-			RequeteTransmettreOrdres req11 = new RequeteTransmettreOrdres(idPartie, phaseJeu, empire, resolImmediate, null);
+			RequeteTransmettreOrdres req11 = new RequeteTransmettreOrdres(idPartie, phaseJeu, empire.ordinal(), resolImmediate, null);
 			RequeteTransmettreOrdres req21 = new RequeteTransmettreOrdres(req11.getEntete(), req11.serialise(), 0);
 			assertEquals(req11, req21);
 		} catch (Exception e) {
@@ -641,7 +651,7 @@ public class TestMessagerie {
 	@Test
 	public void testRequetePausePartie() {
 		try {
-			RequetePausePartie req1 = new RequetePausePartie(true);
+			RequetePausePartie req1 = new RequetePausePartie(new Random().nextInt(), true);
 			RequetePausePartie req2 = new RequetePausePartie(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (Exception e) {
@@ -715,8 +725,8 @@ public class TestMessagerie {
 			// serialised into one buffer, so the decoder must split strings of different lengths
 			// correctly.
 			String texte2 = texte + texte + texte + texte + texte + texte;
-			InfoNegociation msg1 = new InfoNegociation(id1, idPartie, empireSrc, masqueDest, masqueLu, date, texte);
-			InfoNegociation msg2 = new InfoNegociation(id2, idPartie, empireSrc, masqueDest, masqueLu, date, texte2);
+			InfoNegociation msg1 = new InfoNegociation(id1, idPartie, empireSrc.ordinal(), masqueDest, masqueLu, date, texte);
+			InfoNegociation msg2 = new InfoNegociation(id2, idPartie, empireSrc.ordinal(), masqueDest, masqueLu, date, texte2);
 			ResultatRecupererMsg req1 = new ResultatRecupererMsg();
 			req1.ajoutMsg(msg1);
 			req1.ajoutMsg(msg2);
@@ -736,7 +746,7 @@ public class TestMessagerie {
 		String messageInvit = "Message d'invitation pour convaincre un joueur Ã  rejoindre une partie";
 
 		try {
-			RequeteTransmettreInvitation req1 = new RequeteTransmettreInvitation(idPartie, idInvite, messageInvit);
+			RequeteTransmettreInvitation req1 = new RequeteTransmettreInvitation(idPartie, idInvite, -1, messageInvit);
 			RequeteTransmettreInvitation req2 = new RequeteTransmettreInvitation(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (Exception e) {
@@ -777,10 +787,10 @@ public class TestMessagerie {
 			String pseudoHote = "Pseudo de l'hÃ´te";
 			int dateInvit = 142356789;
 			String msgInvit = "Message envoyÃ© par l'hÃ´te pour convaincre le joueur de rejoindre la partie";
-			InfoInvitation invitation = new InfoInvitation(idInvitation, idPartie, pseudoHote, dateInvit, msgInvit);
+			InfoInvitation invitation = new InfoInvitation(idInvitation, idPartie, pseudoHote, EmpireEnum.eng.ordinal(), dateInvit, msgInvit);
 
 			int id = new Random().nextInt();
-			TypeCarteEnum carte = TypeCarteEnum.DIPLO;
+			TypeCarteE carte = TypeCarteE.CLASSIC;
 			String nom = "NomDeLaPartie";
 			String createur = "nomDuCreateur";
 			boolean privee = false;
@@ -820,11 +830,12 @@ public class TestMessagerie {
 			}
 			int nbMsg = 10242048;
 
-			InfoPartieV2 infoPartie = new InfoPartieV2(id, carte, nom, createur, privee, tirageAleatoire, anonyme, langue, nbJoueurs, dureeMvt, dureeAjust, anneeFin, heureDemarrage, heureRepriseJeu,
-					dureeJouable, dateCreation, dateDebut, dateFin, datePause, status, phaseJeu, dateProchaineResol, empireReqNul, phaseReqNul, resultats, anneeFinJoueur, deltaClassement);
+			InfoPartie infoPartie = new InfoPartie(id, carte, nbJoueurs, nom, 0, false, false, privee, tirageAleatoire, anonyme, langue, dureeMvt, dureeAjust, anneeFin, heureDemarrage, heureRepriseJeu,
+					dureeJouable, dateCreation, dateDebut, dateFin, datePause, 0, status, phaseJeu, dateProchaineResol, empireReqNul.ordinal(), phaseReqNul);
+			for (int i = 0; i < nbJoueurs; i++) {infoPartie.setResultat(resultats[i], i); infoPartie.setAnneeFinJoueur(anneeFinJoueur[i], i); infoPartie.setDeltaClassement(deltaClassement[i], i);}
 
-			infoPartie.setJoueurEmpire(empire);
-			infoPartie.setJoueurOrdres(ordres);
+			infoPartie.setJoueurIdEmpire(empire.ordinal());
+			infoPartie.setJoueurOrdres(liste(ordres));
 			// The two blocking masks set in testResultatInfoPartie are not set here.
 			infoPartie.setJoueurNbMsg(nbMsg);
 
@@ -857,7 +868,7 @@ public class TestMessagerie {
 
 			// The second constructor also takes an empire. Both forms must round trip to equal
 			// objects.
-			RequeteReponseInvitation req11 = new RequeteReponseInvitation(idInvitation, reponse, EmpireEnum.fra);
+			RequeteReponseInvitation req11 = new RequeteReponseInvitation(idInvitation, reponse, EmpireEnum.fra.ordinal());
 			RequeteReponseInvitation req21 = new RequeteReponseInvitation(req11.getEntete(), req11.serialise(), 0);
 			assertEquals(req11, req21);
 		} catch (Exception e) {
@@ -945,8 +956,8 @@ public class TestMessagerie {
 	@Test
 	public void testRequeteInfoPartie_2() {
 		try {
-			RequeteInfoPartie2 req1 = new RequeteInfoPartie2();
-			RequeteInfoPartie2 req2 = new RequeteInfoPartie2(req1.getEntete(), req1.serialise(), 0);
+			RequeteInfoPartie req1 = new RequeteInfoPartie();
+			RequeteInfoPartie req2 = new RequeteInfoPartie(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (RequeteException e) {
 			fail("Echec : " + e);
@@ -972,7 +983,7 @@ public class TestMessagerie {
 	public void testRequeteValideAchat() {
 		String payload = "sloiuhno32iq41dsjcqsÃ®cqeziox5JWSAPKlo4IUEZDHPZpojsxk";
 		try {
-			RequeteValideAchat req1 = new RequeteValideAchat(payload);
+			RequeteValideAchat req1 = new RequeteValideAchat(AchatEnum.COFFEE, "GPA.1234", payload, 142356789);
 			RequeteValideAchat req2 = new RequeteValideAchat(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (Exception e) {
@@ -987,7 +998,7 @@ public class TestMessagerie {
 
 	@Test
 	public void testRequeteCreationPartie() {
-		TypeCarteEnum carte = TypeCarteEnum.DIPLO;
+		TypeCarteE carte = TypeCarteE.CLASSIC;
 		String nomPartie = "NomDeLaPartie";
 		LangueEnum langue = LangueEnum.FRANCAIS;
 		boolean privee = true;
@@ -1005,8 +1016,8 @@ public class TestMessagerie {
 		int dureeJouable = 12 * 3600;
 
 		try {
-			RequeteCreationPartie2 req1 = new RequeteCreationPartie2(carte, nomPartie, langue, privee, code, tirageAleatoire, empireJoueur, anonyme, nbJoueurs, dureeMvt, dureeAju, anneeFin, heureDemarrage, heureRepriseJeu, dureeJouable);
-			RequeteCreationPartie2 req2 = new RequeteCreationPartie2(req1.getEntete(), req1.serialise(), 0);
+			RequeteCreationPartie req1 = new RequeteCreationPartie(carte, nomPartie, langue, false, privee, tirageAleatoire, empireJoueur.ordinal(), anonyme, nbJoueurs, dureeMvt, dureeAju, anneeFin, heureDemarrage, heureRepriseJeu, dureeJouable);
+			RequeteCreationPartie req2 = new RequeteCreationPartie(req1.getEntete(), req1.serialise(), 0);
 			assertEquals(req1, req2);
 		} catch (RequeteException e) {
 			fail("Echec : " + e);
@@ -1019,7 +1030,7 @@ public class TestMessagerie {
 	@Test
 	public void testRequeteChangeParamPartie() {
 		int id = new Random().nextInt();
-		TypeCarteEnum carte = TypeCarteEnum.DIPLO;
+		TypeCarteE carte = TypeCarteE.CLASSIC;
 		String nomPartie = "NomDeLaPartie";
 		LangueEnum langue = LangueEnum.FRANCAIS;
 		boolean privee = true;
@@ -1038,9 +1049,9 @@ public class TestMessagerie {
 		try {
 			// Same values as testRequeteCreationPartie, plus an id first. The round trip must keep
 			// that id along with all the other settings.
-			RequeteChangeParamPartie2 req1 = new RequeteChangeParamPartie2(id, carte, nomPartie, langue, privee, code, tirageAleatoire, empireJoueur, anonyme, nbJoueurs, dureeMvt, dureeAju, anneeFin,
+			RequeteChangeParamPartie req1 = new RequeteChangeParamPartie(id, carte, nomPartie, langue, false, privee, tirageAleatoire, empireJoueur.ordinal(), anonyme, nbJoueurs, dureeMvt, dureeAju, anneeFin,
 					heureDemarrage, heureRepriseJeu, dureeJouable);
-			RequeteChangeParamPartie2 req2 = new RequeteChangeParamPartie2(req1.getEntete(), req1.serialise(), 0);
+			RequeteChangeParamPartie req2 = new RequeteChangeParamPartie(req1.getEntete(), req1.serialise(), 0);
 
 			assertEquals(req1, req2);
 		} catch (RequeteException e) {
