@@ -48,7 +48,7 @@ public class ConspiracyMessageCoder implements IMessageCoder<RequeteConspiracy> 
 				} else {
 					asw = new ResultatException(except.getCodeException());
 					// Vider les caracteres en cours
-					((Buffer) bbEntree).clear();
+					((Buffer) bbEntree).position(bbEntree.limit());
 				}  
 			}
 		}

@@ -112,4 +112,15 @@ public class CodageMessagesTest {
 		in.put(trame, 25, trame.length - 25);
 		assertEquals(new RequeteRecupererMsg(7, 2), _coder.decodeMessage(in));
 	}
+
+	@Test
+	public void versionInconnueDonneResultatExceptionPuisLaTrameSuivanteSeDecode() throws Exception {
+		byte[] trame = code(new RequeteRecupererMsg(7, 2));
+		trame[8] ^= 0x40;
+		ByteBuffer in = ByteBuffer.allocate(100);
+		in.put(trame);
+		assertEquals(new ResultatException(RequeteConst.CodeException.ERR_VERSION), _coder.decodeMessage(in));
+		in.put(code(new RequeteRecupererMsg(7, 3)));
+		assertEquals(new RequeteRecupererMsg(7, 3), _coder.decodeMessage(in));
+	}
 }
