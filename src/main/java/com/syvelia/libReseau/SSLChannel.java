@@ -208,8 +208,8 @@ public class SSLChannel extends AChannel {
 			}
 			//retour remaining
 		}
-		// TLS 1.3: records read with the last server flight wait in _bufferNetRead while the engine
-		// wrapped; no socket event will come for them, so unwrap them now.
+		// TLS 1.3: records read in one go with earlier ones wait in _bufferNetRead while the engine
+		// had to wrap; no socket event will come for them, so unwrap them now.
 		if (writeRes && _engine.getHandshakeStatus() == SSLEngineResult.HandshakeStatus.NEED_UNWRAP
 				&& _bufferNetRead.position() > 0) handleRead();
 		// Counts queued plaintext only; encrypted bytes left in _bufferNetWrite are not included.
