@@ -27,9 +27,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.junit.Test;
 /** The stand-in server answering the app's own client code (TraitementReqClient, libReseau.Client). */
 public class ServeurLocalTest {
 	private static final int PORT = portLibre();
+	/** The app's trust store (password as in network/ClientSingleton) */
+	private static final String TRUST_STORE = "src/main/res/raw/syvelia";
 	private static final AConspiracyCarte COLD_WAR = ConspiracyCarteFactory.getCarte(TypeCarteE.COLD_WAR);
 	private static ServeurLocal serveur;
 
@@ -51,7 +55,9 @@ public class ServeurLocalTest {
 
 	@BeforeClass
 	public static void demarre() throws Exception {
-		serveur = new ServeurLocal(PORT, null, null);
+		// The app's trust store is BKS, which Android has and this JVM gets from BouncyCastle
+		Security.addProvider(new BouncyCastleProvider());
+		serveur = new ServeurLocal(PORT, ServeurLocal.KEYSTORE, ServeurLocal.PASSWORD);
 	}
 
 	@AfterClass
@@ -60,7 +66,7 @@ public class ServeurLocalTest {
 	}
 
 	private static TraitementReqClient client(String jeton) {
-		TraitementReqClient c = new TraitementReqClient("localhost", PORT, null, null, true);
+		TraitementReqClient c = new TraitementReqClient("localhost", PORT, TRUST_STORE, "PLACEHOLDER_SECRET", true);
 		c.setIdTokenConnexion(1, jeton, "reg", new TraitementReqClient.IExternalSignIn() {
 			public boolean startSignIn() { return true; }
 			public String getTokenResult() { return jeton; }
@@ -104,10 +110,10 @@ public class ServeurLocalTest {
 	public void programme_repondAUnClientLibReseau() throws Exception {
 		int port = portLibre();
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				ServeurLocal.class.getName(), Integer.toString(port), "plain").redirectErrorStream(true).start();
+				ServeurLocal.class.getName(), Integer.toString(port)).redirectErrorStream(true).start();
 		try {
 			new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-			Client<RequeteConspiracy> client = new Client<>("localhost", port, null, null, false, new ConspiracyMessageCoder());
+			Client<RequeteConspiracy> client = new Client<>("localhost", port, TRUST_STORE, "PLACEHOLDER_SECRET", true, new ConspiracyMessageCoder());
 			RequeteConspiracy reponse = client.envoiMessage(new RequeteConnexionGoogle(1, "jeton-inconnu", "reg"));
 			client.fermetureSocket();
 			assertEquals(ERR_JOUEUR_INCONNU, ((ResultatConnexion) reponse).getCodeErreur());
@@ -128,7 +134,7 @@ public class ServeurLocalTest {
 
 	@Test
 	public void sessionInconnue_errConnexion() throws Exception {
-		Client<RequeteConspiracy> client = new Client<>("localhost", PORT, null, null, false, new ConspiracyMessageCoder());
+		Client<RequeteConspiracy> client = new Client<>("localhost", PORT, TRUST_STORE, "PLACEHOLDER_SECRET", true, new ConspiracyMessageCoder());
 		RequeteMesParties requete = new RequeteMesParties();
 		requete.setIdConnexion(12345);
 		RequeteConspiracy reponse = client.envoiMessage(requete);
