@@ -464,6 +464,9 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 		if (p.createur != _joueur) return code(r, ERR_DROITS_INSUFFISANTS);
 		if (p.header().getStatus() != NON_COMMENCEE) return code(r, ERR_PARTIE_EN_COURS);
 		if (r.getNomPartieLength() > ConspiracyConst.tailleMaxNomPartie) return code(r, ERR_NOM_PARTIE_LONG);
+		// The creator takes the empire now chosen; the others keep theirs
+		int e = p.empire(_joueur);
+		if (e >= 0 && e < p.sieges.length) p.sieges[e] = null;
 		p.parametres(new RequeteCreationPartie(r.getCarte(), r.getNomPartie(), r.getLangue(), r.isManaged(), r.isPrivee(),
 				r.isEmpireAleatoire(), r.getIdEmpireJoueur(), r.isAnonyme(), r.getNbJoueurs(), r.getDureeMaxMvt(),
 				r.getDureeMaxRetAju(), r.getAnneeFinPartie(), r.getHeureDemarrage(), r.getHeureRepriseJeu(), r.getDureeJouable()));
