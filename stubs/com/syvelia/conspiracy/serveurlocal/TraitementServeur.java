@@ -149,7 +149,7 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 
 	private ResultatInfoInscriptionPartie observations() {
 		ResultatInfoInscriptionPartie res = new ResultatInfoInscriptionPartie();
-		for (int id : _joueur.observations) res.ajoutInfo(_parties.get(id).vue(this, _joueur));
+		for (int id : _joueur.observations) if (_parties.containsKey(id)) res.ajoutInfo(_parties.get(id).vue(this, _joueur));
 		return res;
 	}
 
