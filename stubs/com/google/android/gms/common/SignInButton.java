@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' com.google.android.gms.common.SignInButton: a plain button saying "Sign in".
+// Stand-in for Google Play services' com.google.android.gms.common.SignInButton: a plain button.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -8,13 +8,8 @@ import android.widget.Button;
 public class SignInButton extends Button {
     public static final int SIZE_STANDARD = 0;
 
-    public SignInButton(Context context) {
-        this(context, null);
-    }
-
     public SignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setText("Sign in");
     }
 
     public void setSize(int buttonSize) {
