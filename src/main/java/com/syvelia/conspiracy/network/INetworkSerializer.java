@@ -153,6 +153,6 @@ interface INetworkSerializer<T> {
      * Takes a bundle that is already built, rather than creating one, and adds idUser to it.
      * extractAssistedUser reads only that id back.
      */
-    T bundleAssistedUser(T data, int idUser);
+    void bundleAssistedUser(T data, int idUser);
     int extractAssistedUser(T data);
 }

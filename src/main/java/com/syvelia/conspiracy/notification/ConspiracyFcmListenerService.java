@@ -108,6 +108,9 @@ public class ConspiracyFcmListenerService extends FirebaseMessagingService {
                     case quietUpdate:
                         networkRequest.quietUpdate(Collections.singletonList(servInfo._idGame));
                         break;
+                    case updateAllData:
+                        networkRequest.updateAllData(false, false);
+                        break;
                 }
             }
         }

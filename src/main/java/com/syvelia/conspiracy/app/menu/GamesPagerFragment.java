@@ -85,7 +85,7 @@ public abstract class GamesPagerFragment extends ConspiracyFragment
 	private final static Reorderer.Identificator<ContenerItem> identificator=new Reorderer.Identificator<ContenerItem>
 			() {
 		@Override
-		public int identify(@NonNull ContenerItem t) {
+		public int idOf(@NonNull ContenerItem t) {
 			return t.getId();
 		}
 	} ;
@@ -329,7 +329,7 @@ public abstract class GamesPagerFragment extends ConspiracyFragment
 			if(game_item.getDatePause()< game_item.getDateDebut()){
 				_timer.add(viewHolder.gameState,game_item.getDateDebut(),R.string.gpf_text_game_pending);
 			}else{
-				long remaining = game_item.getDateResolution()- game_item.getDatePause() ;
+				int remaining = game_item.getDateResolution()- game_item.getDatePause() ;
 				viewHolder.gameState
 						.setText(getString(R.string.gpf_text_game_pending,
 								TimeConverter.convert(getContext(),remaining)));

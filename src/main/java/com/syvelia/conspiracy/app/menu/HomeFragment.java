@@ -192,7 +192,7 @@ public class HomeFragment extends ConspiracyFragment
 		}
 
 		// on prépare la liste des éléments de vue à garder lors de la transition
-		List<View> sharedViewList = ProfileStatFragment.setupTransitionsViews(_myAvatar, _gradeStars, myInfo);
+		List<ImageView> sharedViewList = ProfileStatFragment.setupTransitionsViews(_myAvatar, _gradeStars, myInfo);
 
 		// affectation du listener sur le drawable de l'avatar
 		_myAvatar.setOnClickListener((view) -> mCallback.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.PROFILE_STAT, null, sharedViewList));

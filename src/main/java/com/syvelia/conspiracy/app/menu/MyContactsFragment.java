@@ -57,7 +57,7 @@ public class MyContactsFragment extends ConspiracyFragment implements ContactArr
      */
     public static final Reorderer.Identificator<InfoJoueur> identificator = new Reorderer.Identificator<InfoJoueur>() {
         @Override
-        public long getId(InfoJoueur obj) {
+        public int idOf(InfoJoueur obj) {
             return obj.getId();
         }
     };
