@@ -12,6 +12,6 @@ class ClientSingleton extends TraitementReqClient {
      */
     private static final ClientSingleton INSTANCE = new ClientSingleton();
     private ClientSingleton() {
-        super("game-server.example", 26677, null, "PLACEHOLDER_SECRET",true);}
+        super("game-server.example", Integer.getInteger("serveur.port", 26677), null, "PLACEHOLDER_SECRET",true);}
     public static ClientSingleton getInstance(){return INSTANCE;}
 }

@@ -1,0 +1,81 @@
+package com.syvelia.conspiracy.app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.syvelia.conspiracy.app.AppHost;
+import com.syvelia.conspiracy.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: splash, sign-in, account creation, main menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @Before
+    public void host() throws Exception {
+        AppHost.startServer();
+        AppHost.deliverPushToken();
+        GoogleSignIn.getClient(AppHost.context(), null).signOut();
+    }
+
+    /** Signs in with a new device account and creates the player; returns the main menu. */
+    static Activity newPlayer(String account, String pseudo) {
+        System.setProperty("google.account", account);
+        Activity a = AppHost.start(SplashScreenActivity.class);
+        assertTrue(a instanceof SignInActivity);
+        a.findViewById(R.id.sign_in_google_account_button).performClick();
+        a = AppHost.run();
+        assertTrue(a instanceof CreateAccountActivity);
+        ((EditText) a.findViewById(R.id.pseudoCreate)).setText(pseudo);
+        a.findViewById(R.id.connexionCreate).performClick();
+        return AppHost.run();
+    }
+
+    static String errorShown(Activity a) {
+        DialogFragment error = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("error");
+        return error == null ? null : error.requireArguments().getString("EDF.msg");
+    }
+
+    @Test
+    public void firstStartCreatesAccountThenOpensMainMenu() {
+        Activity a = newPlayer("first@example.org", "FirstPlayer");
+        assertTrue(a instanceof MainMenuActivity);
+        assertEquals("FirstPlayer", ((MainMenuActivity) a).getUserName());
+    }
+
+    @Test
+    public void shortPseudoIsRefusedWithTheScreensMessage() {
+        Activity a = newPlayer("short@example.org", "ab");
+        assertTrue(a instanceof CreateAccountActivity);
+        assertEquals(a.getString(R.string.net_error_short_username), errorShown(a));
+    }
+
+    @Test
+    public void knownPlayerStartsStraightIntoMainMenu() {
+        newPlayer("known@example.org", "KnownPlayer");
+        Activity a = AppHost.start(SplashScreenActivity.class);
+        assertTrue(a instanceof MainMenuActivity);
+    }
+
+    @Test
+    public void signOutForgetsTheToken() {
+        newPlayer("out@example.org", "OutPlayer");
+        Activity a = AppHost.launch(new android.content.Intent(AppHost.context(), SignInActivity.class));
+        a.findViewById(R.id.sign_out_button).performClick();
+        AppHost.run();
+        assertEquals(a.getString(R.string.sia_signed_out), ((TextView) a.findViewById(R.id.status)).getText().toString());
+        assertEquals("", new com.syvelia.conspiracy.app.data.UserDataStorage(a).getIdToken());
+    }
+}
