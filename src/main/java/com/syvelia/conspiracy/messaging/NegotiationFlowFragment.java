@@ -129,7 +129,7 @@ public class NegotiationFlowFragment extends ConspiracyFragment implements View.
 
     private static final Reorderer.Identificator<NegotiationMsg> identificator = new Reorderer.Identificator<NegotiationMsg>() {
         @Override
-        public int getId(NegotiationMsg objet) {
+        public int idOf(NegotiationMsg objet) {
             // The id is cast to int, so ids beyond the int range would be truncated.
             return (int) objet.getId();
         }

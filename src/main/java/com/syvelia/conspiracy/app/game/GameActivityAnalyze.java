@@ -209,7 +209,7 @@ public class GameActivityAnalyze
         long[] arrayOrR = new long[listOrR.size()];
         int index = 0;
         for (AppOrdersA.OrderResol OrR : listOrR) {
-            arrayOrR[index++] = OrR.getOrderBin();
+            arrayOrR[index++] = OrR.getOrderBin().longValue();
         }
         return arrayOrR;
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -232,7 +233,7 @@ public class GameActivityPlay extends GameActivityNego<AppOrdersPlay, GameViewMo
 	}
 	
 	void showSendOrdersDialogFragment(boolean activityToQuit, String textMessage, boolean canceledOnTouchOutside) {
-		SendOrdersDialogFragment frag = SendOrdersDialogFragment.createFragment(activityToQuit, canceledOnTouchOutside, textMessage, _currGame, _gameOrders);
+		DialogFragment frag = SendOrdersDialogFragment.createFragment(activityToQuit, canceledOnTouchOutside, textMessage, _currGame, _gameOrders);
 		frag.show(getSupportFragmentManager(), "SODF.TransTag");		
 	}
 

@@ -272,4 +272,12 @@ public class GameParametersFragment extends ConspiracyFragment {
 
 		return playersList;
 	}
+
+	@Override
+	public void enableAction() {
+	}
+
+	@Override
+	public void disableAction() {
+	}
 }

@@ -18,6 +18,7 @@ import com.syvelia.conspiracy.libDiplomacy.DiploPlateau;
 import com.syvelia.conspiracy.libDiplomacy.DiplomacyBase;
 import com.syvelia.conspiracy.libDiplomacy.carte.AConspiracyCarte;
 import com.syvelia.conspiracy.libDiplomacy.carte.ConspiracyCarteFactory;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst;
 
 import java.io.File;
 
@@ -196,7 +197,7 @@ abstract class GameViewModel<T extends AppOrdersA> extends AndroidViewModel {
 	 * Without a previous GameData, a fresh board reading from _gamesDir is built, so initViewModel
 	 * must have run first. Otherwise the existing board is reused.
 	 */
-	public DiplomacyBase getBoard(GameData gameData) {
+	public DiplomacyBase getBoard(GameData<T> gameData) {
 		return
 				gameData == null ?
 						new DiploPlateau(new DiploDataReadTmpFile(_gamesDir)) :
@@ -228,8 +229,8 @@ abstract class GameViewModel<T extends AppOrdersA> extends AndroidViewModel {
 			InfoPartie partiePreviousGameData = previousGameData.getInfoPartie();
 
 			/* Teste la carte. */
-			int idMap = partiePreviousGameData.getTypeCarte();
-			int newIdMap = newPartie.getTypeCarte();
+			DiploConst.TypeCarteE idMap = partiePreviousGameData.getTypeCarte();
+			DiploConst.TypeCarteE newIdMap = newPartie.getTypeCarte();
 			// Tests run from strongest to weakest and the first difference wins. For example, a
 			// new status together with new phases reports NEW_STATUS only.
 			if (idMap != newIdMap) {

@@ -327,6 +327,12 @@ public class MapFragment extends ConspiracyFragment implements View.OnClickListe
             }
 
             @Override
+            public void onPreviewReleased()
+            {
+
+            }
+
+            @Override
             public void onPreviewLoadError( Exception e )
             {
 
