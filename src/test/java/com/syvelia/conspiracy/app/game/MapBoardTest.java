@@ -1,7 +1,6 @@
 package com.syvelia.conspiracy.app.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -204,9 +203,9 @@ public class MapBoardTest {
 					.creationNouvellePartie(map, "thumb");
 			ImageView view = new ImageView(a);
 			File thumb = new File(user.getGamesDir(), "thumb.png");
-			new TaskDrawSetWriteThumbnail("thumb", game.getCarte(), false, view, thumb, new AppBoard[9], new Object(), a,
-					BoardColors.createBoardColors(a), user, 300, ConspiracyConst.StatusPartieEnum.EN_COURS,
-					ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)).execute();
+			new TaskDrawSetWriteThumbnail("thumb", game.getCarte(), false, view, thumb,
+					new AppBoard[TypeCarteE.values().length], new Object(), a, BoardColors.createBoardColors(a), user, 300,
+					ConspiracyConst.StatusPartieEnum.EN_COURS, ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)).execute();
 			waitUntil(a, () -> view.getDrawable() != null);
 			assertEquals(map + " thumbnail", 300, BitmapFactory.decodeFile(thumb.getPath()).getWidth());
 		}
