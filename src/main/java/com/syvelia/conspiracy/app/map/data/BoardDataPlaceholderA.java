@@ -57,7 +57,8 @@ abstract class BoardDataPlaceholderA extends BoardDataClassicUnitsA {
 		float cx = c[0] + (coast == 0 ? c[2] / 2f : c[2] * coast / 3f);
 		float cy = c[1] + (coast == 0 ? c[3] * 0.6f : c[3] - 30f);
 		String name = num.toString();
-		String text = coast > 0 ? name.substring(3) : prov.getType() == TypeProvEnum.mer ? name.toUpperCase() : name.toLowerCase();
+		String text = coast > 0 ? name.substring(3)
+				: prov.getType() == TypeProvEnum.mer ? name.toUpperCase() : name.toLowerCase();
 		float[] text0 = coast > 0 ? new float[] {cx - 6, c[1] + c[3] - 10f} : new float[] {c[0] + 12f, c[1] + 24f};
 		float[] star = prov.isCentre() ? new float[] {c[0] + c[2] - 22f, c[1] + 22f} : null;
 		return new AppProvince(carte, num, new PointC(c[0], c[1]), new PointC(c[0] + c[2] - 1, c[1] + c[3] - 1),
