@@ -37,7 +37,9 @@ import com.syvelia.conspiracy.network.NetworkExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameScreensTest {
+
+    /** Spinners select as on a device (Robolectric's default calls onItemSelected even for position -1). */
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,17 +136,64 @@ public class GameScreensTest {
         assertTrue(requested(NetworkExecutor.ServiceType.sendOrders));
     }
 
-    /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds one, submit resolves. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
+    private static AlertDialog dialogShowing(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text)) return d;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog: " + text);
+    }
+
+    /** Tutorial (TutorialFragment, no extras): no order is a wrong answer; the solution is a right one. */
     @Test
-    public void sandbox() {
-        GameActivitySandbox act = Robolectric.buildActivity(GameActivitySandbox.class,
-                new Intent()).setup().get();
+    public void tutorial() throws Exception {
+        GameActivityTuto act = Robolectric.buildActivity(GameActivityTuto.class, new Intent()).setup().get();
+        idle();
+        act.findViewById(R.id.submit_button).performClick();
+        dialogShowing(act.getString(R.string.tuto_fail)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        act.findViewById(R.id.submit_button).performClick();
+        idle();
+        act.findViewById(R.id.help_button).performClick();
+        dialogShowing(act.getString(R.string.ga_tuto_help_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(act.getAppOrders().getListOrders().isEmpty());
+        act.findViewById(R.id.submit_button).performClick();
+        dialogShowing(act.getString(R.string.tuto_success));
+    }
+
+    /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds an army; submit, hold, resolve. */
+    @Test
+    public void sandbox() throws Exception {
+        GameActivitySandbox act = Robolectric.buildActivity(GameActivitySandbox.class, new Intent()).setup().get();
         idle();
         DiplomacyBase board = act.getBoard();
-        INumProvinceE occupied = withUnit(board, true);
-        System.out.println("occupied " + occupied);
+        INumProvinceE occupied = withUnit(board, true), land = null;
+        for (INumProvinceE p : board.getCarte().getNumProvince())
+            if (board.getUnite(p) == null && p.getProvince().getType() == DiploConst.TypeProvEnum.ter
+                    && act.getAppBoard().getCurrentOwners()[p.getProvince().getOrdinal()] == null) land = p;
         act.onMapSingleTap(act.getAppBoard().getAppProv(occupied));
+        act.onMapSingleTap(act.getAppBoard().getAppProv(land));
         idle();
-        assertNull(act.getBoard().getUnite(occupied));
+        assertNull(board.getUnite(occupied));
+        assertTrue(board.getUnite(land).isArmee());
+
+        act.findViewById(R.id.submit_button).performClick();
+        idle();
+        act.onMapSingleTap(act.getAppBoard().getAppProv(land));
+        idle();
+        act.findViewById(R.id.button_hold).performClick();
+        act.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() > 0);
     }
 }
