@@ -69,18 +69,21 @@ public class GameScreensTest {
         return null;
     }
 
-    /** A started classic game, stored as UpdateDataManager.createGame stores it; the user plays empire 0. */
-    private static InfoPartie storeGame(int id) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserDataStorage data = new UserDataStorage(ctx);
-        File dir = data.getGamesDir();
+    /**
+     * A started classic game played for `turns` resolutions, stored as UpdateDataManager.createGame
+     * stores it (file in dir, row of the given type); the user plays empire 0 as "me".
+     */
+    private static InfoPartie storeGame(int id, DatabaseHandler.TypePartie type, int turns) {
+        UserDataStorage data = new UserDataStorage(RuntimeEnvironment.getApplication());
+        File dir = type == DatabaseHandler.TypePartie.ARCHIVE ? data.getArchivesDir() : data.getGamesDir();
         DiploPartie partie = new DiploPartie(new DiploDataReadFile(dir), new DiploDataWriteFile(dir));
         partie.creationNouvellePartie(id, DiploConst.TypeCarteE.CLASSIC, String.valueOf(id), "Game" + id, 1, "me",
                 false, false, false, false, false, ConspiracyConst.LangueEnum.ANGLAIS, 3600, 3600, 10);
         IEmpireE[] empires = partie.getCarte().getConspiracyEmpire().getEmpiresJoueursE();
         for (int e = 0; e < empires.length; e++) partie.ajouterJoueur(e + 1, e == 0 ? "me" : "p" + e, empires[e]);
+        for (int t = 0; t < turns; t++) partie.resolution(new ArrayList<>());
         InfoPartie game = partie.getInfoPartie("me");
-        data.getDatabaseHandler().setPartie(game, DatabaseHandler.TypePartie.NORMALE);
+        data.getDatabaseHandler().setPartie(game, type);
         data.getDatabaseHandler().setOrdre(new OrdresPartie(id, game.getNbPhase(), game.isOrdresAttendus()));
         return game;
     }
@@ -116,7 +119,7 @@ public class GameScreensTest {
     /** Play (GamesPagerFragment: currIdGame): a foreign unit is refused, each own unit holds, the orders are sent. */
     @Test
     public void play() {
-        storeGame(7);
+        storeGame(7, DatabaseHandler.TypePartie.NORMALE, 0);
         GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 7)).setup().get();
         idle();
         INumProvinceE foreign = unitsOf(act, 6).get(0);
@@ -142,6 +145,46 @@ public class GameScreensTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Analyze (Play's analyze_icon): orders on a copy resolve locally (submit); on exit they are dropped. */
+    @Test
+    public void analyze() throws Exception {
+        storeGame(8, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay play = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 8)).setup().get();
+        idle();
+        shadowOf(play).clickMenuItem(R.id.analyze_icon);
+        GameActivityAnalyze act = Robolectric.buildActivity(GameActivityAnalyze.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        idle();
+        for (INumProvinceE own : unitsOf(act, 0)) {
+            act.onMapSingleTap(act.getAppBoard().getAppProv(own));
+            idle();
+            act.findViewById(R.id.button_hold).performClick();
+            idle();
+        }
+        act.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() > 0);
+        act.findViewById(R.id.exit_button).performClick();
+        dialogShowing(act.getString(R.string.ga_analyze_orders_changed_message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(act.isFinishing());
+    }
+
+    /** Observe and Archive (GamesPagerFragment: currIdGame): the toolbar arrows browse the phases. */
+    @Test
+    public void observeAndArchive() throws Exception {
+        storeGame(9, DatabaseHandler.TypePartie.OBSERVE, 2);
+        storeGame(10, DatabaseHandler.TypePartie.ARCHIVE, 2);
+        for (GameActivity<?, ?> act : new GameActivity<?, ?>[] {
+                Robolectric.buildActivity(GameActivityObs.class, gameIntent(GameActivityObs.class, 9)).setup().get(),
+                Robolectric.buildActivity(GameActivityArchive.class, gameIntent(GameActivityArchive.class, 10)).setup().get()}) {
+            idle();
+            int last = act.getBoard().getNbPhasesDeJeuCurseur();
+            shadowOf(act).clickMenuItem(R.id.uparrowtoolbar);
+            waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last - 1);
+            shadowOf(act).clickMenuItem(R.id.downarrowtoolbar);
+            waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last);
+        }
     }
 
     /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
