@@ -29,7 +29,14 @@ import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.syvelia.conspiracy.app.data.NegotiationMsg;
+import com.syvelia.conspiracy.conteneur.InfoNegociation;
 
 import android.app.AlertDialog;
 
@@ -185,6 +192,29 @@ public class GameScreensTest {
             shadowOf(act).clickMenuItem(R.id.downarrowtoolbar);
             waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last);
         }
+    }
+
+    /** Negotiation (Play's drawer nav_nego): the list shows the stored discussion; open it, send a reply. */
+    @Test
+    public void negotiation() throws Exception {
+        storeGame(11, DatabaseHandler.TypePartie.NORMALE, 0);
+        DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
+        // As UpdateDataManager.updateNegoMsg stores a message of empire 1 to empire 0
+        db.ajoutMessage(new NegotiationMsg(new InfoNegociation(1, 11, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 11)).setup().get();
+        idle();
+        NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_nego));
+        idle();
+        RecyclerView list = act.findViewById(R.id.listeNego);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello from p1"));
+        ((EditText) act.findViewById(R.id.textNewMsgInDiscussion)).setText("Hello back");
+        act.findViewById(R.id.button_send_new_messInDiscussion).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
     }
 
     /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
