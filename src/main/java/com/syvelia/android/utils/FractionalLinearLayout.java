@@ -26,7 +26,9 @@ public class FractionalLinearLayout extends LinearLayout {
         _alignedRight = alignedRight;
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {
-            ((FrameLayout.LayoutParams) params).gravity = alignedRight ? Gravity.END : Gravity.START;
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) params;
+            // Only the side changes: the vertical gravity of the layout stays
+            frameParams.gravity = (frameParams.gravity & Gravity.VERTICAL_GRAVITY_MASK) | (alignedRight ? Gravity.END : Gravity.START);
             setLayoutParams(params);
         }
     }
