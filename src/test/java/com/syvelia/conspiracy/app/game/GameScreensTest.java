@@ -29,6 +29,7 @@ import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -215,6 +216,37 @@ public class GameScreensTest {
         act.findViewById(R.id.button_send_new_messInDiscussion).performClick();
         idle();
         assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
+    }
+
+    /** Game master (GamesMinePagerFragment for a GM game): trigger the resolution, pause the game. */
+    @Test
+    public void gameMaster() throws Exception {
+        storeGame(12, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityGameMaster act = Robolectric.buildActivity(GameActivityGameMaster.class, gameIntent(GameActivityGameMaster.class, 12)).setup().get();
+        idle();
+        shadowOf(act).clickMenuItem(R.id.trigger_resol_icon);
+        dialogShowing(act.getString(R.string.ga_text_trigger_resolution)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(act).clickMenuItem(R.id.pause_game_icon);
+        dialogShowing(act.getString(R.string.ga_title_enable_pause)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.triggerResolution));
+        assertTrue(requested(NetworkExecutor.ServiceType.enablePause));
+    }
+
+    /** Replace (MyInvitationsFragment: AFK empires, invitation id): the FAB takes over empire 2. */
+    @Test
+    public void replace() throws Exception {
+        storeGame(13, DatabaseHandler.TypePartie.REPLACE, 0);
+        Intent intent = gameIntent(GameActivityReplace.class, 13).putExtra("GAR.gameAFKEmpires", new int[] {2}).putExtra("GAR.fromIdInvitation", 4);
+        GameActivityReplace act = Robolectric.buildActivity(GameActivityReplace.class, intent).setup().get();
+        idle();
+        act.findViewById(R.id.game_fab).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_jd_accept)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.replacePlayer));
     }
 
     /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
