@@ -37,6 +37,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syvelia.conspiracy.app.data.NegotiationMsg;
+import com.syvelia.conspiracy.app.menu.MainMenuActivity;
+import com.syvelia.conspiracy.app.menu.MainMenuFragmentFactory;
 import com.syvelia.conspiracy.conteneur.InfoNegociation;
 
 import android.app.AlertDialog;
@@ -216,6 +218,23 @@ public class GameScreensTest {
         act.findViewById(R.id.button_send_new_messInDiscussion).performClick();
         idle();
         assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
+    }
+
+    /** Messaging page of the main menu (HomeFragment's message view): discussions of every game; open one. */
+    @Test
+    public void messagingPage() {
+        storeGame(14, DatabaseHandler.TypePartie.NORMALE, 0);
+        new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler().ajoutMessage(
+                new NegotiationMsg(new InfoNegociation(1, 14, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
+        MainMenuActivity act = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        idle();
+        act.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.MESSAGING, null, null);
+        idle();
+        RecyclerView list = act.findViewById(R.id.listeNego);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello from p1"));
     }
 
     /** Game master (GamesMinePagerFragment for a GM game): trigger the resolution, pause the game. */
