@@ -220,6 +220,25 @@ public class GameScreensTest {
         assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
     }
 
+    /** A discussion of 30 messages opens on the last 20; scrolling to the top loads the 10 older ones. */
+    @Test
+    public void negotiationLoadsOlderMessages() {
+        storeGame(15, DatabaseHandler.TypePartie.NORMALE, 0);
+        DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int i = 1; i <= 30; i++)
+            db.ajoutMessage(new NegotiationMsg(new InfoNegociation(i, 15, 1, 3, 3, now - 100 + i, "Message " + i), 0));
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 15)).setup().get();
+        idle();
+        act.onMaskDiscussionSelected(db.getPartie(15), 3, null);
+        idle();
+        RecyclerView messages = act.findViewById(R.id.listeMessages);
+        assertEquals(20, messages.getAdapter().getItemCount());
+        messages.scrollToPosition(0);
+        idle();
+        assertEquals(30, messages.getAdapter().getItemCount());
+    }
+
     /** Messaging page of the main menu (HomeFragment's message view): discussions of every game; open one. */
     @Test
     public void messagingPage() {
