@@ -315,6 +315,41 @@ public class GameScreensTest {
         dialogShowing(act.getString(R.string.tuto_success));
     }
 
+    /** Play toolbar: propose a draw, cancel the sent orders (both go to the network layer). */
+    @Test
+    public void playDrawAndCancel() throws Exception {
+        storeGame(16, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 16)).setup().get();
+        idle();
+        shadowOf(act).clickMenuItem(R.id.draw_icon);
+        dialogShowing(act.getString(R.string.ga_title_propose_draw)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(act).clickMenuItem(R.id.cancel_order_icon);
+        dialogShowing(act.getString(R.string.codf_text_cancel_orders)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.proposeDraw));
+        assertTrue(requested(NetworkExecutor.ServiceType.cancelOrders));
+    }
+
+    /** Play drawer: the orders, statistics, parameters and notes screens open; a note is kept. */
+    @Test
+    public void playDrawerScreens() {
+        storeGame(17, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 17)).setup().get();
+        idle();
+        NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
+        int[] items = {R.id.nav_orders, R.id.nav_stat, R.id.nav_param, R.id.nav_note};
+        Class<?>[] screens = {OrdersFragment.class, StatisticsFragment.class, GameParametersFragment.class, GameNoteFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            act.onNavigationItemSelected(nav.getMenu().findItem(items[i]));
+            idle();
+            assertTrue(screens[i].isInstance(act.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)));
+        }
+        ((EditText) act.findViewById(R.id.zone_note)).setText("Watch the north");
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_map));
+        idle();
+        assertEquals("Watch the north", new UserDataStorage(act).getDatabaseHandler().getNote(17));
+    }
+
     /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds an army; submit, hold, resolve. */
     @Test
     public void sandbox() throws Exception {
