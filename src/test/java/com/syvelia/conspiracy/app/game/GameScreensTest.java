@@ -29,7 +29,17 @@ import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.syvelia.conspiracy.app.data.NegotiationMsg;
+import com.syvelia.conspiracy.app.menu.MainMenuActivity;
+import com.syvelia.conspiracy.app.menu.MainMenuFragmentFactory;
+import com.syvelia.conspiracy.conteneur.InfoNegociation;
 
 import android.app.AlertDialog;
 
@@ -37,7 +47,9 @@ import com.syvelia.conspiracy.network.NetworkExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +63,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameScreensTest {
 
+    /** Spinners select as on a device (Robolectric's default calls onItemSelected even for position -1). */
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -61,18 +79,21 @@ public class GameScreensTest {
         return null;
     }
 
-    /** A started classic game, stored as UpdateDataManager.createGame stores it; the user plays empire 0. */
-    private static InfoPartie storeGame(int id) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserDataStorage data = new UserDataStorage(ctx);
-        File dir = data.getGamesDir();
+    /**
+     * A started classic game played for `turns` resolutions, stored as UpdateDataManager.createGame
+     * stores it (file in dir, row of the given type); the user plays empire 0 as "me".
+     */
+    private static InfoPartie storeGame(int id, DatabaseHandler.TypePartie type, int turns) {
+        UserDataStorage data = new UserDataStorage(RuntimeEnvironment.getApplication());
+        File dir = type == DatabaseHandler.TypePartie.ARCHIVE ? data.getArchivesDir() : data.getGamesDir();
         DiploPartie partie = new DiploPartie(new DiploDataReadFile(dir), new DiploDataWriteFile(dir));
         partie.creationNouvellePartie(id, DiploConst.TypeCarteE.CLASSIC, String.valueOf(id), "Game" + id, 1, "me",
                 false, false, false, false, false, ConspiracyConst.LangueEnum.ANGLAIS, 3600, 3600, 10);
         IEmpireE[] empires = partie.getCarte().getConspiracyEmpire().getEmpiresJoueursE();
         for (int e = 0; e < empires.length; e++) partie.ajouterJoueur(e + 1, e == 0 ? "me" : "p" + e, empires[e]);
+        for (int t = 0; t < turns; t++) partie.resolution(new ArrayList<>());
         InfoPartie game = partie.getInfoPartie("me");
-        data.getDatabaseHandler().setPartie(game, DatabaseHandler.TypePartie.NORMALE);
+        data.getDatabaseHandler().setPartie(game, type);
         data.getDatabaseHandler().setOrdre(new OrdresPartie(id, game.getNbPhase(), game.isOrdresAttendus()));
         return game;
     }
@@ -108,7 +129,7 @@ public class GameScreensTest {
     /** Play (GamesPagerFragment: currIdGame): a foreign unit is refused, each own unit holds, the orders are sent. */
     @Test
     public void play() {
-        storeGame(7);
+        storeGame(7, DatabaseHandler.TypePartie.NORMALE, 0);
         GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 7)).setup().get();
         idle();
         INumProvinceE foreign = unitsOf(act, 6).get(0);
@@ -128,17 +149,229 @@ public class GameScreensTest {
         assertTrue(requested(NetworkExecutor.ServiceType.sendOrders));
     }
 
-    /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds one, submit resolves. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Analyze (Play's analyze_icon): orders on a copy resolve locally (submit); on exit they are dropped. */
     @Test
-    public void sandbox() {
-        GameActivitySandbox act = Robolectric.buildActivity(GameActivitySandbox.class,
-                new Intent()).setup().get();
+    public void analyze() throws Exception {
+        storeGame(8, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay play = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 8)).setup().get();
+        idle();
+        shadowOf(play).clickMenuItem(R.id.analyze_icon);
+        GameActivityAnalyze act = Robolectric.buildActivity(GameActivityAnalyze.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        idle();
+        for (INumProvinceE own : unitsOf(act, 0)) {
+            act.onMapSingleTap(act.getAppBoard().getAppProv(own));
+            idle();
+            act.findViewById(R.id.button_hold).performClick();
+            idle();
+        }
+        act.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() > 0);
+        act.findViewById(R.id.exit_button).performClick();
+        dialogShowing(act.getString(R.string.ga_analyze_orders_changed_message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(act.isFinishing());
+    }
+
+    /** Observe and Archive (GamesPagerFragment: currIdGame): the toolbar arrows browse the phases. */
+    @Test
+    public void observeAndArchive() throws Exception {
+        storeGame(9, DatabaseHandler.TypePartie.OBSERVE, 2);
+        storeGame(10, DatabaseHandler.TypePartie.ARCHIVE, 2);
+        for (GameActivity<?, ?> act : new GameActivity<?, ?>[] {
+                Robolectric.buildActivity(GameActivityObs.class, gameIntent(GameActivityObs.class, 9)).setup().get(),
+                Robolectric.buildActivity(GameActivityArchive.class, gameIntent(GameActivityArchive.class, 10)).setup().get()}) {
+            idle();
+            int last = act.getBoard().getNbPhasesDeJeuCurseur();
+            shadowOf(act).clickMenuItem(R.id.uparrowtoolbar);
+            waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last - 1);
+            shadowOf(act).clickMenuItem(R.id.downarrowtoolbar);
+            waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last);
+        }
+    }
+
+    /** Negotiation (Play's drawer nav_nego): the list shows the stored discussion; open it, send a reply. */
+    @Test
+    public void negotiation() throws Exception {
+        storeGame(11, DatabaseHandler.TypePartie.NORMALE, 0);
+        DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
+        // As UpdateDataManager.updateNegoMsg stores a message of empire 1 to empire 0
+        db.ajoutMessage(new NegotiationMsg(new InfoNegociation(1, 11, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 11)).setup().get();
+        idle();
+        NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_nego));
+        idle();
+        RecyclerView list = act.findViewById(R.id.listeNego);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello from p1"));
+        ((EditText) act.findViewById(R.id.textNewMsgInDiscussion)).setText("Hello back");
+        act.findViewById(R.id.button_send_new_messInDiscussion).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
+    }
+
+    /** A discussion of 30 messages opens on the last 20; scrolling to the top loads the 10 older ones. */
+    @Test
+    public void negotiationLoadsOlderMessages() {
+        storeGame(15, DatabaseHandler.TypePartie.NORMALE, 0);
+        DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int i = 1; i <= 30; i++)
+            db.ajoutMessage(new NegotiationMsg(new InfoNegociation(i, 15, 1, 3, 3, now - 100 + i, "Message " + i), 0));
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 15)).setup().get();
+        idle();
+        act.onMaskDiscussionSelected(db.getPartie(15), 3, null);
+        idle();
+        RecyclerView messages = act.findViewById(R.id.listeMessages);
+        assertEquals(20, messages.getAdapter().getItemCount());
+        messages.scrollToPosition(0);
+        idle();
+        assertEquals(30, messages.getAdapter().getItemCount());
+    }
+
+    /** Messaging page of the main menu (HomeFragment's message view): discussions of every game; open one. */
+    @Test
+    public void messagingPage() {
+        storeGame(14, DatabaseHandler.TypePartie.NORMALE, 0);
+        new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler().ajoutMessage(
+                new NegotiationMsg(new InfoNegociation(1, 14, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
+        MainMenuActivity act = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        idle();
+        act.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.MESSAGING, null, null);
+        idle();
+        RecyclerView list = act.findViewById(R.id.listeNego);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello from p1"));
+    }
+
+    /** Game master (GamesMinePagerFragment for a GM game): trigger the resolution, pause the game. */
+    @Test
+    public void gameMaster() throws Exception {
+        storeGame(12, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityGameMaster act = Robolectric.buildActivity(GameActivityGameMaster.class, gameIntent(GameActivityGameMaster.class, 12)).setup().get();
+        idle();
+        shadowOf(act).clickMenuItem(R.id.trigger_resol_icon);
+        dialogShowing(act.getString(R.string.ga_text_trigger_resolution)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(act).clickMenuItem(R.id.pause_game_icon);
+        dialogShowing(act.getString(R.string.ga_title_enable_pause)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.triggerResolution));
+        assertTrue(requested(NetworkExecutor.ServiceType.enablePause));
+    }
+
+    /** Replace (MyInvitationsFragment: AFK empires, invitation id): the FAB takes over empire 2. */
+    @Test
+    public void replace() throws Exception {
+        storeGame(13, DatabaseHandler.TypePartie.REPLACE, 0);
+        Intent intent = gameIntent(GameActivityReplace.class, 13).putExtra("GAR.gameAFKEmpires", new int[] {2}).putExtra("GAR.fromIdInvitation", 4);
+        GameActivityReplace act = Robolectric.buildActivity(GameActivityReplace.class, intent).setup().get();
+        idle();
+        act.findViewById(R.id.game_fab).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_jd_accept)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.replacePlayer));
+    }
+
+    /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
+    private static AlertDialog dialogShowing(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text)) return d;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog: " + text);
+    }
+
+    /** Tutorial (TutorialFragment, no extras): no order is a wrong answer; the solution is a right one. */
+    @Test
+    public void tutorial() throws Exception {
+        GameActivityTuto act = Robolectric.buildActivity(GameActivityTuto.class, new Intent()).setup().get();
+        idle();
+        act.findViewById(R.id.submit_button).performClick();
+        dialogShowing(act.getString(R.string.tuto_fail)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        act.findViewById(R.id.submit_button).performClick();
+        idle();
+        act.findViewById(R.id.help_button).performClick();
+        dialogShowing(act.getString(R.string.ga_tuto_help_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(act.getAppOrders().getListOrders().isEmpty());
+        act.findViewById(R.id.submit_button).performClick();
+        dialogShowing(act.getString(R.string.tuto_success));
+    }
+
+    /** Play toolbar: propose a draw, cancel the sent orders (both go to the network layer). */
+    @Test
+    public void playDrawAndCancel() throws Exception {
+        storeGame(16, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 16)).setup().get();
+        idle();
+        shadowOf(act).clickMenuItem(R.id.draw_icon);
+        dialogShowing(act.getString(R.string.ga_title_propose_draw)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(act).clickMenuItem(R.id.cancel_order_icon);
+        dialogShowing(act.getString(R.string.codf_text_cancel_orders)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(requested(NetworkExecutor.ServiceType.proposeDraw));
+        assertTrue(requested(NetworkExecutor.ServiceType.cancelOrders));
+    }
+
+    /** Play drawer: the orders, statistics, parameters and notes screens open; a note is kept. */
+    @Test
+    public void playDrawerScreens() {
+        storeGame(17, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 17)).setup().get();
+        idle();
+        NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
+        int[] items = {R.id.nav_orders, R.id.nav_stat, R.id.nav_param, R.id.nav_note};
+        Class<?>[] screens = {OrdersFragment.class, StatisticsFragment.class, GameParametersFragment.class, GameNoteFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            act.onNavigationItemSelected(nav.getMenu().findItem(items[i]));
+            idle();
+            assertTrue(screens[i].isInstance(act.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)));
+        }
+        ((EditText) act.findViewById(R.id.zone_note)).setText("Watch the north");
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_map));
+        idle();
+        assertEquals("Watch the north", new UserDataStorage(act).getDatabaseHandler().getNote(17));
+    }
+
+    /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds an army; submit, hold, resolve. */
+    @Test
+    public void sandbox() throws Exception {
+        GameActivitySandbox act = Robolectric.buildActivity(GameActivitySandbox.class, new Intent()).setup().get();
         idle();
         DiplomacyBase board = act.getBoard();
-        INumProvinceE occupied = withUnit(board, true);
-        System.out.println("occupied " + occupied);
+        INumProvinceE occupied = withUnit(board, true), land = null;
+        for (INumProvinceE p : board.getCarte().getNumProvince())
+            if (board.getUnite(p) == null && p.getProvince().getType() == DiploConst.TypeProvEnum.ter
+                    && act.getAppBoard().getCurrentOwners()[p.getProvince().getOrdinal()] == null) land = p;
         act.onMapSingleTap(act.getAppBoard().getAppProv(occupied));
+        act.onMapSingleTap(act.getAppBoard().getAppProv(land));
         idle();
-        assertNull(act.getBoard().getUnite(occupied));
+        assertNull(board.getUnite(occupied));
+        assertTrue(board.getUnite(land).isArmee());
+
+        act.findViewById(R.id.submit_button).performClick();
+        idle();
+        act.onMapSingleTap(act.getAppBoard().getAppProv(land));
+        idle();
+        act.findViewById(R.id.button_hold).performClick();
+        act.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() > 0);
     }
 }
