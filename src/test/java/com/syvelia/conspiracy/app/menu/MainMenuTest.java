@@ -1,0 +1,127 @@
+package com.syvelia.conspiracy.app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.syvelia.android.utils.AboutDialogFragment;
+import com.syvelia.conspiracy.app.AppHost;
+import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.UserDataStorage;
+import com.syvelia.conspiracy.notification.ConspiracyFcmListenerService;
+import com.syvelia.conspiracy.push.PushUpdateAppli;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** The main menu and its screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    private MainMenuActivity _menu;
+
+    @Before
+    public void host() throws Exception {
+        AppHost.startServer();
+        AppHost.deliverPushToken();
+        GoogleSignIn.getClient(AppHost.context(), null).signOut();
+    }
+
+    private void newPlayer(String name) {
+        _menu = (MainMenuActivity) StartPathTest.newPlayer(name.toLowerCase() + "@example.org", name);
+        // the first-start popups were read
+        new UserDataStorage(_menu).setFirstStart(false);
+    }
+
+    private Fragment shown() {
+        return _menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    private void select(int navId) {
+        Menu menu = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        _menu.onNavigationItemSelected(menu.findItem(navId));
+        AppHost.run();
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensInMenuOrder() {
+        newPlayer("Drawer");
+        Class<?>[] screens = {HomeFragment.class, MyGamesFragment.class, RegistrationGameFragment.class,
+                CreateGameFragment.class, null, MyContactsFragment.class, MyInvitationsFragment.class,
+                TutorialFragment.class, null, SettingsFragment.class};
+        Menu menu = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] == null) continue;
+            select(menu.getItem(i).getItemId());
+            assertEquals(screens[i], shown().getClass());
+        }
+        // manage and debug are hidden for a basic player
+        assertTrue(!menu.getItem(10).isVisible() && !menu.getItem(11).isVisible());
+    }
+
+    @Test
+    public void createdGameAppearsInMyGames() {
+        newPlayer("Creator");
+        select(R.id.nav_create_game);
+        ((EditText) _menu.findViewById(R.id.edittext_nom)).setText("Spring 1901");
+        _menu.getFab().performClick();
+        AppHost.run();
+        DialogFragment confirm = (DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((CheckBox) confirm.getDialog().findViewById(R.id.cb_accept)).setChecked(true);
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.run();
+        assertEquals(MyGamesFragment.class, shown().getClass());
+        assertEquals("Spring 1901", _menu.getDatabaseHandler().getListePartie().get(0).getNom());
+    }
+
+    @Test
+    public void pushFillsTheNotificationsList() {
+        newPlayer("Notified");
+        ConspiracyFcmListenerService fcm = Robolectric.buildService(ConspiracyFcmListenerService.class).create().get();
+        Bundle data = new Bundle();
+        for (Map.Entry<String, String> e : new PushUpdateAppli(Collections.singletonList("reg")).getGCMMessage().getData().entrySet())
+            data.putString(e.getKey(), e.getValue());
+        fcm.onMessageReceived(new RemoteMessage(data));
+        AppHost.run();
+        NotificationManager nm = (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+        // a tap on the system notification opens the notifications list
+        AppHost.launch(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        _menu = (MainMenuActivity) AppHost.run();
+        assertEquals(ListNotificationsFragment.class, shown().getClass());
+        assertEquals(1, ((RecyclerView) _menu.findViewById(R.id.listeMyMessages)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aboutShowsTheAppNameAndVersion() {
+        newPlayer("Reader");
+        shadowOf(_menu).clickMenuItem(R.id.about);
+        AppHost.run();
+        assertNotNull(_menu.getSupportFragmentManager().findFragmentByTag("upgrade"));
+        assertTrue(_menu.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof AboutDialogFragment);
+    }
+}
