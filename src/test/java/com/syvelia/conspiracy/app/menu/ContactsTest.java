@@ -1,0 +1,78 @@
+package com.syvelia.conspiracy.app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.Menu;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.material.navigation.NavigationView;
+import com.syvelia.conspiracy.app.AppHost;
+import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.UserDataStorage;
+import com.syvelia.conspiracy.conteneur.InfoJoueur;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** Contacts: search, add, block, unblock, remove, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    private MainMenuActivity _menu;
+
+    @Before
+    public void host() throws Exception {
+        AppHost.startServer();
+        AppHost.deliverPushToken();
+        GoogleSignIn.getClient(AppHost.context(), null).signOut();
+    }
+
+    private List<InfoJoueur> contacts() {
+        return _menu.getDatabaseHandler().getListeContactInfo(false);
+    }
+
+    private void longClickFirstContactAndPress(int button) {
+        RecyclerView list = _menu.findViewById(R.id.contactList);
+        list.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppHost.run();
+    }
+
+    @Test
+    public void searchAddBlockUnblockRemove() {
+        StartPathTest.newPlayer("alice@example.org", "Alice");
+        _menu = (MainMenuActivity) StartPathTest.newPlayer("bob@example.org", "Bob");
+        new UserDataStorage(_menu).setFirstStart(false);
+        Menu menu = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        _menu.onNavigationItemSelected(menu.findItem(R.id.nav_my_contacts));
+        AppHost.run();
+        _menu.getFab().performClick();
+        AppHost.run();
+
+        EditText search = _menu.findViewById(R.id.searchContact);
+        search.setText("Alice");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.run();
+        ((RecyclerView) _menu.findViewById(R.id.searchContactList)).getChildAt(0).findViewById(R.id.addContact).performClick();
+        AppHost.run();
+        assertEquals("Alice", contacts().get(0).getPseudo());
+
+        longClickFirstContactAndPress(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(contacts().get(0).isBloque());
+        longClickFirstContactAndPress(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(!contacts().get(0).isBloque());
+        longClickFirstContactAndPress(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(contacts().isEmpty());
+    }
+}
