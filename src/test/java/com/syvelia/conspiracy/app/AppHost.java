@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.syvelia.conspiracy.app.data.DatabaseHandler;
 import com.syvelia.conspiracy.network.NetworkJob;
@@ -90,6 +92,7 @@ public final class AppHost {
     }
 
     private static ActivityController<? extends Activity> _top;
+    private static final List<ActivityController<? extends Activity>> _alive = new ArrayList<>();
 
     /** Starts the app's activity cls in a fresh process: its static singletons are reset, nothing is in front. */
     public static Activity start(Class<? extends Activity> cls) {
@@ -105,6 +108,15 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the previous process ends with all its activities
+        for (ActivityController<? extends Activity> alive : _alive) {
+            if (alive.get().getApplication() != context()) continue; // a previous test's
+            Lifecycle.State state = ((LifecycleOwner) alive.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) alive.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) alive.stop();
+            if (state != Lifecycle.State.DESTROYED) alive.destroy();
+        }
+        _alive.clear();
         _top = null;
         return launch(new Intent(context(), cls));
     }
@@ -118,6 +130,7 @@ public final class AppHost {
                 if (_top.get().isFinishing()) _top.destroy();
             }
             _top = Robolectric.buildActivity(cls, intent).setup();
+            _alive.add(_top);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

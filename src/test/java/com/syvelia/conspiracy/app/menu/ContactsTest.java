@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.navigation.NavigationView;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
@@ -35,7 +34,21 @@ public class ContactsTest {
     public void host() throws Exception {
         AppHost.startServer();
         AppHost.deliverPushToken();
-        GoogleSignIn.getClient(AppHost.context(), null).signOut();
+    }
+
+    /** My contacts, its FAB, a search by name, then "+" on the first one found. */
+    static void addContact(MainMenuActivity menu, String name) {
+        Menu drawer = ((NavigationView) menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        menu.onNavigationItemSelected(drawer.findItem(R.id.nav_my_contacts));
+        AppHost.run();
+        menu.getFab().performClick();
+        AppHost.run();
+        EditText search = menu.findViewById(R.id.searchContact);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.run();
+        ((RecyclerView) menu.findViewById(R.id.searchContactList)).getChildAt(0).findViewById(R.id.addContact).performClick();
+        AppHost.run();
     }
 
     private List<InfoJoueur> contacts() {
@@ -54,18 +67,7 @@ public class ContactsTest {
         StartPathTest.newPlayer("alice@example.org", "Alice");
         _menu = (MainMenuActivity) StartPathTest.newPlayer("bob@example.org", "Bob");
         new UserDataStorage(_menu).setFirstStart(false);
-        Menu menu = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
-        _menu.onNavigationItemSelected(menu.findItem(R.id.nav_my_contacts));
-        AppHost.run();
-        _menu.getFab().performClick();
-        AppHost.run();
-
-        EditText search = _menu.findViewById(R.id.searchContact);
-        search.setText("Alice");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHost.run();
-        ((RecyclerView) _menu.findViewById(R.id.searchContactList)).getChildAt(0).findViewById(R.id.addContact).performClick();
-        AppHost.run();
+        addContact(_menu, "Alice");
         assertEquals("Alice", contacts().get(0).getPseudo());
 
         longClickFirstContactAndPress(AlertDialog.BUTTON_NEGATIVE);

@@ -10,14 +10,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvelia.android.utils.AboutDialogFragment;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 /** The main menu and its screens, against the stand-in server. */
@@ -47,7 +49,6 @@ public class MainMenuTest {
     public void host() throws Exception {
         AppHost.startServer();
         AppHost.deliverPushToken();
-        GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
     private void newPlayer(String name) {
@@ -114,6 +115,26 @@ public class MainMenuTest {
         _menu = (MainMenuActivity) AppHost.run();
         assertEquals(ListNotificationsFragment.class, shown().getClass());
         assertEquals(1, ((RecyclerView) _menu.findViewById(R.id.listeMyMessages)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void appLanguageSettingRestartsInThatLocale() {
+        newPlayer("Linguist");
+        select(R.id.nav_setting);
+        ListPreference language = ((SettingsFragment) shown()).findPreference(_menu.getString(R.string.pref_app_language_favorite));
+        language.callChangeListener("Portuguese (Brazil)");
+        _menu = (MainMenuActivity) AppHost.run();
+        assertEquals(new Locale("pt", "BR"), _menu.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void drawerAvatarOpensOwnProfileStats() {
+        newPlayer("Profiled");
+        NavigationView nav = _menu.findViewById(R.id.nav_view_main_menu);
+        ((ViewGroup) ((ViewGroup) nav.getHeaderView(0)).getChildAt(0)).getChildAt(0).performClick();
+        AppHost.run();
+        assertEquals(ProfileStatFragment.class, shown().getClass());
+        assertTrue(AppHost.visibleTexts(_menu.getWindow().getDecorView()).contains(_menu.getString(R.string.psf_title_my)));
     }
 
     @Test

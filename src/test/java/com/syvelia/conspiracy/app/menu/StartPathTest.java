@@ -27,16 +27,21 @@ public class StartPathTest {
     public void host() throws Exception {
         AppHost.startServer();
         AppHost.deliverPushToken();
-        GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
     /** Signs in with a new device account and creates the player; returns the main menu. */
-    static Activity newPlayer(String account, String pseudo) {
+    /** Starts the app signed out and signs in with the device account given. */
+    static Activity signIn(String account) {
+        GoogleSignIn.getClient(AppHost.context(), null).signOut();
         System.setProperty("google.account", account);
         Activity a = AppHost.start(SplashScreenActivity.class);
         assertTrue(a instanceof SignInActivity);
         a.findViewById(R.id.sign_in_google_account_button).performClick();
-        a = AppHost.run();
+        return AppHost.run();
+    }
+
+    static Activity newPlayer(String account, String pseudo) {
+        Activity a = signIn(account);
         assertTrue(a instanceof CreateAccountActivity);
         ((EditText) a.findViewById(R.id.pseudoCreate)).setText(pseudo);
         a.findViewById(R.id.connexionCreate).performClick();
