@@ -42,19 +42,23 @@ public final class AppHost {
 
     private AppHost() {}
 
-    /** The stand-in game server, once per JVM (each Robolectric sandbox has its own classes). */
+    /**
+     * A fresh stand-in game server for each test: the one of the previous test stops (it may come
+     * from another Robolectric sandbox, whose classes are not these), and a new one, empty, serves
+     * the same port, which the client read once.
+     */
     public static void startServer() throws Exception {
         synchronized (System.class) {
-            if (System.getProperty("serveur.started") == null) {
-                if (System.getProperty("serveur.port") == null) {
-                    // a free port, so that runs side by side don't meet; the client reads the same setting
-                    try (ServerSocket free = new ServerSocket(0)) {
-                        System.setProperty("serveur.port", String.valueOf(free.getLocalPort()));
-                    }
+            Object previous = System.getProperties().get("serveur.instance");
+            if (previous != null) previous.getClass().getMethod("quitter").invoke(previous);
+            if (System.getProperty("serveur.port") == null) {
+                // a free port, so that runs side by side don't meet; the client reads the same setting
+                try (ServerSocket free = new ServerSocket(0)) {
+                    System.setProperty("serveur.port", String.valueOf(free.getLocalPort()));
                 }
-                new ServeurLocal(Integer.getInteger("serveur.port"), ServeurLocal.KEYSTORE, ServeurLocal.PASSWORD);
-                System.setProperty("serveur.started", "true");
             }
+            System.getProperties().put("serveur.instance",
+                    new ServeurLocal(Integer.getInteger("serveur.port"), ServeurLocal.KEYSTORE, ServeurLocal.PASSWORD));
         }
     }
 
