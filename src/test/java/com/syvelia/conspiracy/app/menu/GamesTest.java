@@ -86,6 +86,7 @@ public class GamesTest {
         _menu = (MainMenuActivity) StartPathTest.newPlayer("seeker@example.org", "Seeker");
         new UserDataStorage(_menu).setFirstStart(false);
         select(R.id.nav_registration_game);
+        ((RecyclerView) _menu.findViewById(R.id.rv_langage)).getChildAt(0).findViewById(R.id.itemLanguage_recipientLinearLayout).performClick();
         ((RecyclerView) _menu.findViewById(R.id.rv_map_selection)).getChildAt(0).findViewById(R.id.itemMap_recipientLinearLayout).performClick();
         ((RecyclerView) _menu.findViewById(R.id.rv_duration)).getChildAt(0).findViewById(R.id.itemGameDuration_recipientLinearLayout).performClick();
         _menu.getFab().performClick();

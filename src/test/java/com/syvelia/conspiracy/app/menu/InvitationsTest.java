@@ -56,7 +56,10 @@ public class InvitationsTest {
         ((AlertDialog) invite.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.run();
 
-        menu = (MainMenuActivity) StartPathTest.signIn("guest@example.org");
+        // the guest signs in on this device, then opens the app (Robolectric hands receivers the
+        // ContextImpl, not the splash, so the sign-in screen doesn't know it came from the splash)
+        StartPathTest.signIn("guest@example.org");
+        menu = (MainMenuActivity) AppHost.start(SplashScreenActivity.class);
         assertEquals(1, menu.getDatabaseHandler().getListeInvitation().size());
         select(menu, R.id.nav_my_invitations);
         ((RecyclerView) menu.findViewById(R.id.listeMesInvitations)).getChildAt(0).findViewById(R.id.bouton_decline).performClick();

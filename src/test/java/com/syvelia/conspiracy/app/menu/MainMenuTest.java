@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -98,16 +97,31 @@ public class MainMenuTest {
         assertEquals("Spring 1901", _menu.getDatabaseHandler().getListePartie().get(0).getNom());
     }
 
-    @Test
-    public void pushFillsTheNotificationsList() {
-        newPlayer("Notified");
+    /** The push host hands the app a server push (a new version is out). */
+    private static NotificationManager pushUpdateAvailable() {
         ConspiracyFcmListenerService fcm = Robolectric.buildService(ConspiracyFcmListenerService.class).create().get();
         Bundle data = new Bundle();
         for (Map.Entry<String, String> e : new PushUpdateAppli(Collections.singletonList("reg")).getGCMMessage().getData().entrySet())
             data.putString(e.getKey(), e.getValue());
         fcm.onMessageReceived(new RemoteMessage(data));
         AppHost.run();
-        NotificationManager nm = (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        return (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void dismissingTheNotificationMarksAllRead() throws Exception {
+        newPlayer("Dismisser");
+        NotificationManager nm = pushUpdateAvailable();
+        shadowOf(nm).getAllNotifications().get(0).deleteIntent.send();
+        AppHost.run();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals(0, _menu.getDatabaseHandler().getNbUnreadNotifTypes());
+    }
+
+    @Test
+    public void pushFillsTheNotificationsList() {
+        newPlayer("Notified");
+        NotificationManager nm = pushUpdateAvailable();
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
         // a tap on the system notification opens the notifications list
