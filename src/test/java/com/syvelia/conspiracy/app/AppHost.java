@@ -117,6 +117,9 @@ public final class AppHost {
             if (state != Lifecycle.State.DESTROYED) alive.destroy();
         }
         _alive.clear();
+        while (shadowOf((Application) context()).getNextStartedActivity() != null) {
+            // starts asked by the previous process
+        }
         _top = null;
         return launch(new Intent(context(), cls));
     }
