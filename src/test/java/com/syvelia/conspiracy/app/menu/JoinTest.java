@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.view.Menu;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ public class JoinTest {
         menu = player("Joiner");
         menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_JOIN, null, null);
         AppHost.run();
+        ((EditText) menu.findViewById(R.id.etCritGameName)).setText("Open table");
         menu.getFab().performClick();
         AppHost.run();
         ((RecyclerView) menu.findViewById(R.id.joinGameList)).getChildAt(0).performClick();

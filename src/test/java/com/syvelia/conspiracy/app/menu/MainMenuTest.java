@@ -78,6 +78,9 @@ public class MainMenuTest {
             select(menu.getItem(i).getItemId());
             assertEquals(screens[i], shown().getClass());
         }
+        // replacing a player needs a reliability a new player doesn't have yet
+        select(R.id.nav_replace_player);
+        assertEquals(_menu.getString(R.string.mma_error_unreliable), StartPathTest.errorShown(_menu));
         // manage and debug are hidden for a basic player
         assertTrue(!menu.getItem(10).isVisible() && !menu.getItem(11).isVisible());
     }
@@ -149,6 +152,9 @@ public class MainMenuTest {
         AppHost.run();
         assertEquals(ProfileStatFragment.class, shown().getClass());
         assertTrue(AppHost.visibleTexts(_menu.getWindow().getDecorView()).contains(_menu.getString(R.string.psf_title_my)));
+        _menu.findViewById(R.id.trophy_button).performClick();
+        AppHost.run();
+        assertEquals(TrophyFragment.class, shown().getClass());
     }
 
     @Test
