@@ -158,6 +158,20 @@ public class MainMenuTest {
     }
 
     @Test
+    public void editedAvatarIsSaved() {
+        newPlayer("Painter");
+        NavigationView nav = _menu.findViewById(R.id.nav_view_main_menu);
+        ((ViewGroup) ((ViewGroup) nav.getHeaderView(0)).getChildAt(0)).getChildAt(0).performClick();
+        AppHost.run();
+        _menu.findViewById(R.id.edit_profil_button).performClick();
+        AppHost.run();
+        assertEquals(EditProfileStatFragment.class, shown().getClass());
+        _menu.getFab().performClick();
+        AppHost.run();
+        assertTrue(AppHost.visibleTexts(_menu.getWindow().getDecorView()).contains(_menu.getString(R.string.net_info_avatar_changed)));
+    }
+
+    @Test
     public void aboutShowsTheAppNameAndVersion() {
         newPlayer("Reader");
         shadowOf(_menu).clickMenuItem(R.id.about);
