@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -79,6 +78,9 @@ public class MainMenuTest {
             select(menu.getItem(i).getItemId());
             assertEquals(screens[i], shown().getClass());
         }
+        // replacing a player needs a reliability a new player doesn't have yet
+        select(R.id.nav_replace_player);
+        assertEquals(_menu.getString(R.string.mma_error_unreliable), StartPathTest.errorShown(_menu));
         // manage and debug are hidden for a basic player
         assertTrue(!menu.getItem(10).isVisible() && !menu.getItem(11).isVisible());
     }
@@ -98,16 +100,31 @@ public class MainMenuTest {
         assertEquals("Spring 1901", _menu.getDatabaseHandler().getListePartie().get(0).getNom());
     }
 
-    @Test
-    public void pushFillsTheNotificationsList() {
-        newPlayer("Notified");
+    /** The push host hands the app a server push (a new version is out). */
+    private static NotificationManager pushUpdateAvailable() {
         ConspiracyFcmListenerService fcm = Robolectric.buildService(ConspiracyFcmListenerService.class).create().get();
         Bundle data = new Bundle();
         for (Map.Entry<String, String> e : new PushUpdateAppli(Collections.singletonList("reg")).getGCMMessage().getData().entrySet())
             data.putString(e.getKey(), e.getValue());
         fcm.onMessageReceived(new RemoteMessage(data));
         AppHost.run();
-        NotificationManager nm = (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        return (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void dismissingTheNotificationMarksAllRead() throws Exception {
+        newPlayer("Dismisser");
+        NotificationManager nm = pushUpdateAvailable();
+        shadowOf(nm).getAllNotifications().get(0).deleteIntent.send();
+        AppHost.run();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals(0, _menu.getDatabaseHandler().getNbUnreadNotifTypes());
+    }
+
+    @Test
+    public void pushFillsTheNotificationsList() {
+        newPlayer("Notified");
+        NotificationManager nm = pushUpdateAvailable();
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
         // a tap on the system notification opens the notifications list
@@ -135,6 +152,23 @@ public class MainMenuTest {
         AppHost.run();
         assertEquals(ProfileStatFragment.class, shown().getClass());
         assertTrue(AppHost.visibleTexts(_menu.getWindow().getDecorView()).contains(_menu.getString(R.string.psf_title_my)));
+        _menu.findViewById(R.id.trophy_button).performClick();
+        AppHost.run();
+        assertEquals(TrophyFragment.class, shown().getClass());
+    }
+
+    @Test
+    public void editedAvatarIsSaved() {
+        newPlayer("Painter");
+        NavigationView nav = _menu.findViewById(R.id.nav_view_main_menu);
+        ((ViewGroup) ((ViewGroup) nav.getHeaderView(0)).getChildAt(0)).getChildAt(0).performClick();
+        AppHost.run();
+        _menu.findViewById(R.id.edit_profil_button).performClick();
+        AppHost.run();
+        assertEquals(EditProfileStatFragment.class, shown().getClass());
+        _menu.getFab().performClick();
+        AppHost.run();
+        assertTrue(AppHost.visibleTexts(_menu.getWindow().getDecorView()).contains(_menu.getString(R.string.net_info_avatar_changed)));
     }
 
     @Test
