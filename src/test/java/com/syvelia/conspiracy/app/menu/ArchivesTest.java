@@ -1,0 +1,79 @@
+package com.syvelia.conspiracy.app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.syvelia.conspiracy.app.AppHost;
+import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.conteneur.ConspiracyConst;
+import com.syvelia.conspiracy.libDiplomacy.DiploPartie;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
+import com.syvelia.conspiracy.libDiplomacy.data.DiploDataReadFile;
+import com.syvelia.conspiracy.libDiplomacy.data.DiploDataWriteFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Observed and archived games tabs, importing an archive, sharing and deleting it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchivesTest extends MenuJobs {
+
+    @Test
+    public void observedGameShowsInObservedTab() {
+        player("Watched");
+        createGame("On show", TypeCarteE.CLASSIC);
+        player("Watcher");
+        _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_OBS, null, null);
+        AppHost.run();
+        _menu.getFab().performClick();
+        AppHost.run();
+        clickFirst(R.id.joinGameList, 0);
+        _menu.getFab().performClick();
+        AppHost.run();
+        assertEquals("On show", _menu.getDatabaseHandler().getListePartieObserv().get(0).getNom());
+        select(R.id.nav_my_games);
+        firstRow(3).performLongClick();
+        pressLatestDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(_menu.getDatabaseHandler().getListePartieObserv().isEmpty());
+    }
+
+    /** An archive as libDiplomacy writes it, in a folder outside the app's archives. */
+    static File archive(int id) {
+        File dir = new File(AppHost.context().getCacheDir(), "downloads");
+        dir.mkdirs();
+        DiploPartie partie = new DiploPartie(new DiploDataReadFile(dir), new DiploDataWriteFile(dir));
+        partie.creationNouvellePartie(id, TypeCarteE.CLASSIC, String.valueOf(id), "Archived " + id, 1, "me",
+                false, false, false, false, false, ConspiracyConst.LangueEnum.ANGLAIS, 3600, 3600, 10);
+        return new File(dir, id + ".dgf");
+    }
+
+    @Test
+    public void importedArchiveIsListedThenShareAndDelete() {
+        player("Archivist");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(archive(9001)));
+        view.setClassName(AppHost.context(), ImportArchiveActivity.class.getName());
+        shadowOf((Application) AppHost.context()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        _menu = (MainMenuActivity) AppHost.launch(view);
+        assertTrue(shown() instanceof MyGamesFragment);
+        firstRow(4);
+        assertEquals("Archived 9001", _menu.getDatabaseHandler().getPartie(9001).getNom());
+
+        firstRow(4).performLongClick();
+        pressLatestDialog(AlertDialog.BUTTON_NEGATIVE);
+        Intent chooser = shadowOf((Application) AppHost.context()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        firstRow(4).performLongClick();
+        pressLatestDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(_menu.getDatabaseHandler().getPartie(9001) == null);
+    }
+}

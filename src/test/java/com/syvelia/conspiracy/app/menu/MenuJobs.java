@@ -1,0 +1,147 @@
+package com.syvelia.conspiracy.app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.material.navigation.NavigationView;
+import com.syvelia.conspiracy.app.AppHost;
+import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.UserDataStorage;
+import com.syvelia.conspiracy.conteneur.InfoPartie;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The player's part in the menu tests: starts as a new player, opens screens, presses dialogs. */
+abstract class MenuJobs {
+
+    MainMenuActivity _menu;
+
+    @Before
+    public void host() throws Exception {
+        AppHost.startServer();
+        AppHost.deliverPushToken();
+        GoogleSignIn.getClient(AppHost.context(), null).signOut();
+    }
+
+    /** A new device account signs in and creates its player; the one before is signed out. */
+    void player(String name) {
+        signOut();
+        _menu = (MainMenuActivity) StartPathTest.newPlayer(name.toLowerCase() + "@example.org", name);
+        new UserDataStorage(_menu).setFirstStart(false);
+    }
+
+    void signOut() {
+        new UserDataStorage(AppHost.context()).setIdToken("");
+        GoogleSignIn.getClient(AppHost.context(), null).signOut();
+    }
+
+    /** The device account of a known player signs in again. */
+    void signIn(String name) {
+        signOut();
+        System.setProperty("google.account", name.toLowerCase() + "@example.org");
+        AppHost.start(SplashScreenActivity.class).findViewById(R.id.sign_in_google_account_button).performClick();
+        _menu = (MainMenuActivity) AppHost.run();
+    }
+
+    /** The view of the dialog fragment shown under tag. */
+    View dialogView(String tag) {
+        return ((DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    Fragment shown() {
+        return _menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    void select(int navId) {
+        Menu menu = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        _menu.onNavigationItemSelected(menu.findItem(navId));
+        AppHost.run();
+    }
+
+    /** Presses a button of the dialog fragment shown under tag, after ticking its check box if any. */
+    void confirm(String tag, int checkBox) {
+        DialogFragment d = (DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag(tag);
+        if (checkBox != 0) ((CheckBox) d.getDialog().findViewById(checkBox)).setChecked(true);
+        ((AlertDialog) d.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.run();
+    }
+
+    void pressLatestDialog(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppHost.run();
+    }
+
+    /** Fills the create (or modify) form shown and sends it. */
+    void sendGameForm(String name, TypeCarteE map) {
+        ((EditText) _menu.findViewById(R.id.edittext_nom)).setText(name);
+        ((Spinner) _menu.findViewById(R.id.spinner_map)).setSelection(map.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        _menu.getFab().performClick();
+        AppHost.run();
+        confirm("dialog", R.id.cb_accept);
+    }
+
+    void createGame(String name, TypeCarteE map) {
+        select(R.id.nav_create_game);
+        sendGameForm(name, map);
+    }
+
+    /** First row of a tab of my games (0 not started, 1 in progress, 3 observed, 4 archives). */
+    View firstRow(int tab) {
+        Fragment page = ((MyGamesFragment) shown()).getChildFragmentManager().findFragmentByTag("f" + tab);
+        RecyclerView list = page.requireView().findViewById(R.id.listeMesParties);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    /** Searches the open games by name and joins the first found, as the player shown. */
+    void searchAndJoin(String name) {
+        _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_JOIN, null, null);
+        AppHost.run();
+        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText(name);
+        _menu.getFab().performClick();
+        AppHost.run();
+        clickFirst(R.id.joinGameList, 0);
+        _menu.getFab().performClick();
+        AppHost.run();
+        confirm("dialog", R.id.cb_jd_accept);
+    }
+
+    /** Clicks the view viewId (or the whole row) of the first row of the list shown under listId. */
+    Activity clickFirst(int listId, int viewId) {
+        return clickFirst(_menu.getWindow().getDecorView(), listId, viewId);
+    }
+
+    Activity clickFirst(View root, int listId, int viewId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        return AppHost.run();
+    }
+
+    InfoPartie onlyGame() {
+        assertEquals(1, _menu.getDatabaseHandler().getListePartie().size());
+        return _menu.getDatabaseHandler().getListePartie().get(0);
+    }
+
+}
