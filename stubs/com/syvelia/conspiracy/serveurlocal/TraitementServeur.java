@@ -436,7 +436,28 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 			}
 		}
 		return new ResultatStatistiquesServeur(new InfoStatServeur(_comptes.size(), rang[0], pseudo[0], id[0], avatar[0],
-				elo[0], rang[1], pseudo[1], id[1], avatar[1], elo[1], new ArrayList<InfoStatistique>()));
+				elo[0], rang[1], pseudo[1], id[1], avatar[1], elo[1], statistiquesCartes()));
+	}
+
+	/** One entry per map, in map order (the client indexes them so): running games and results per empire. */
+	private List<InfoStatistique> statistiquesCartes() {
+		List<InfoStatistique> liste = new ArrayList<>();
+		for (TypeCarteE carte : TypeCarteE.values()) {
+			int[][] t = new int[6][ConspiracyEmpireFactory.getNbJoueurs(carte)];
+			int[] enCours = new int[2];
+			for (Partie p : _parties.values()) {
+				GameHeader h = p.header();
+				int g = h.getLangue() == LangueEnum.MUET ? 1 : 0;
+				if (h.getTypeCarte() != carte) continue;
+				if (h.getStatus() == EN_COURS) enCours[g]++;
+				for (int e = 0; h.getStatus() == TERMINEE && e < t[0].length; e++) {
+					ResultatJoueurEnum r = h.getResultatJoueur(e);
+					t[3 * g + (r == ResultatJoueurEnum.VICTOIRE ? 1 : r == ResultatJoueurEnum.NUL ? 2 : 0)][e]++;
+				}
+			}
+			liste.add(new InfoStatistique(carte, enCours[0], enCours[1], t[0], t[1], t[2], t[3], t[4], t[5]));
+		}
+		return liste;
 	}
 
 	// ----- games -----

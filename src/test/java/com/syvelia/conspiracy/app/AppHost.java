@@ -105,6 +105,8 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the activity left in front by the process before is gone: its receivers no longer listen
+        if (_top != null && _top.get().getApplication() == context()) _top.pause().stop();
         _top = null;
         return launch(new Intent(context(), cls));
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.syvelia.conspiracy.app.AppHost;
@@ -20,6 +22,8 @@ import com.syvelia.conspiracy.libDiplomacy.data.DiploDataWriteFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -29,8 +33,11 @@ public class ArchivesTest extends MenuJobs {
 
     @Test
     public void observedGameShowsInObservedTab() {
+        // only running games can be observed
         player("Watched");
-        createGame("On show", TypeCarteE.CLASSIC);
+        createGame("On show", TypeCarteE.COLD_WAR);
+        player("Opponent");
+        searchAndJoin("On show");
         player("Watcher");
         _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_OBS, null, null);
         AppHost.run();
@@ -61,16 +68,21 @@ public class ArchivesTest extends MenuJobs {
         player("Archivist");
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(archive(9001)));
         view.setClassName(AppHost.context(), ImportArchiveActivity.class.getName());
-        shadowOf((Application) AppHost.context()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        _menu = (MainMenuActivity) AppHost.launch(view);
+        Activity importer = AppHost.launch(view);
+        // the user grants the storage permission the screen asks for
+        ShadowActivity.PermissionsRequest asked = shadowOf(importer).getLastRequestedPermission();
+        importer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        _menu = (MainMenuActivity) AppHost.run();
         assertTrue(shown() instanceof MyGamesFragment);
         firstRow(4);
         assertEquals("Archived 9001", _menu.getDatabaseHandler().getPartie(9001).getNom());
 
         firstRow(4).performLongClick();
-        pressLatestDialog(AlertDialog.BUTTON_NEGATIVE);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Intent chooser = shadowOf((Application) AppHost.context()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("9001.dgf"));
 
         firstRow(4).performLongClick();
         pressLatestDialog(AlertDialog.BUTTON_POSITIVE);

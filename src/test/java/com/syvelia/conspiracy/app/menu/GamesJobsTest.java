@@ -100,7 +100,7 @@ public class GamesJobsTest extends MenuJobs {
 
     /** Inviter invites Invitee to a new game through the contact search; Invitee then signs in. */
     void invite(String inviter, String invitee) {
-        player(invitee);
+        String token = player(invitee);
         player(inviter);
         createGame("Come along", TypeCarteE.CLASSIC);
         firstRow(0).findViewById(R.id.myGameinvite).performClick();
@@ -113,7 +113,7 @@ public class GamesJobsTest extends MenuJobs {
         AppHost.run();
         clickFirst(dialogView("dialogSc"), R.id.contact_list_dialog, 0);
         confirm("IDF.Tag", 0);
-        signIn(invitee);
+        comeBack(token);
         assertEquals(1, _menu.getDatabaseHandler().getListeInvitation().size());
         select(R.id.nav_my_invitations);
     }

@@ -40,11 +40,12 @@ abstract class MenuJobs {
         GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
-    /** A new device account signs in and creates its player; the one before is signed out. */
-    void player(String name) {
+    /** A new device account signs in and creates its player, the one before signed out; returns its token. */
+    String player(String name) {
         signOut();
         _menu = (MainMenuActivity) StartPathTest.newPlayer(name.toLowerCase() + "@example.org", name);
         new UserDataStorage(_menu).setFirstStart(false);
+        return new UserDataStorage(_menu).getIdToken();
     }
 
     void signOut() {
@@ -52,12 +53,10 @@ abstract class MenuJobs {
         GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
-    /** The device account of a known player signs in again. */
-    void signIn(String name) {
-        signOut();
-        System.setProperty("google.account", name.toLowerCase() + "@example.org");
-        AppHost.start(SplashScreenActivity.class).findViewById(R.id.sign_in_google_account_button).performClick();
-        _menu = (MainMenuActivity) AppHost.run();
+    /** The device comes back to a known player: his token is the one stored, and the app starts. */
+    void comeBack(String token) {
+        new UserDataStorage(AppHost.context()).setIdToken(token);
+        _menu = (MainMenuActivity) AppHost.start(SplashScreenActivity.class);
     }
 
     /** The view of the dialog fragment shown under tag. */
@@ -77,6 +76,7 @@ abstract class MenuJobs {
 
     /** Presses a button of the dialog fragment shown under tag, after ticking its check box if any. */
     void confirm(String tag, int checkBox) {
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment d = (DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag(tag);
         if (checkBox != 0) ((CheckBox) d.getDialog().findViewById(checkBox)).setChecked(true);
         ((AlertDialog) d.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

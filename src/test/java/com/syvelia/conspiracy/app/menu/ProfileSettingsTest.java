@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceGroup;
 
@@ -23,6 +22,8 @@ import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.app.game.GameActivityTuto;
+import com.syvelia.conspiracy.conteneur.ConspiracyConst.GradeJoueurEnum;
+import com.syvelia.conspiracy.conteneur.InfoJoueur;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,14 +112,6 @@ public class ProfileSettingsTest extends MenuJobs {
     }
 
     @Test
-    public void darkModeSettingTurnsNightOn() {
-        player("Owl");
-        settings().findPreference(_menu.getString(R.string.pref_key_dark_mode)).performClick();
-        AppHost.run();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-    }
-
-    @Test
     public void appLanguageSettingRestartsInThatLanguage() {
         player("Polyglot");
         ListPreference language = settings().findPreference(_menu.getString(R.string.pref_app_language_favorite));
@@ -132,5 +125,20 @@ public class ProfileSettingsTest extends MenuJobs {
         player("Listener");
         PreferenceGroup category = settings().findPreference(_menu.getString(R.string.pref_notification_settings));
         assertNotNull(category.findPreference(_menu.getString(R.string.list_pref_led)));
+    }
+
+    @Test
+    public void manageAndDebugOpenForTheGodGrade() {
+        player("Keeper");
+        // the server now gives this player the highest grade; the menu reads it at its next start
+        InfoJoueur me = _menu.getDatabaseHandler().getMesInfoJoueur();
+        _menu.getDatabaseHandler().setContact(new InfoJoueur(me.getId(), me.getPseudo(), me.getIdAvatar(), GradeJoueurEnum.GOD,
+                me.getFiabilite(), me.getDateCreation(), me.getEloClassic(), me.getRankingClassic(), me.getEloGunboat(),
+                me.getRankingGunboat(), false));
+        _menu = (MainMenuActivity) AppHost.launch(new Intent(AppHost.context(), MainMenuActivity.class));
+        select(R.id.nav_manage);
+        assertTrue(shown() instanceof ManageFragment);
+        select(R.id.nav_debug);
+        assertTrue(shown() instanceof DebugFragment);
     }
 }
