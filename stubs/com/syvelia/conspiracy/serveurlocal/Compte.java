@@ -17,7 +17,7 @@ class Compte {
 	final int dateCreation;
 	long idAvatar;
 	ConspiracyConst.GradeJoueurEnum grade = ConspiracyConst.GradeJoueurEnum.BASIC;
-	int fiabilite = 100;
+	int fiabilite = 10000; // in hundredths of a percent, as the client reads it
 	short eloClassic = 1500;
 	short eloGunboat = 1500;
 	String regId;

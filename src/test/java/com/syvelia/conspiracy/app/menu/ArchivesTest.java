@@ -1,6 +1,7 @@
 package com.syvelia.conspiracy.app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
@@ -74,11 +76,12 @@ public class ArchivesTest extends MenuJobs {
         importer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         _menu = (MainMenuActivity) AppHost.run();
         assertTrue(shown() instanceof MyGamesFragment);
-        firstRow(4);
+        firstRow(4); // the archives tab lists the files and records them
         assertEquals("Archived 9001", _menu.getDatabaseHandler().getPartie(9001).getNom());
 
         firstRow(4).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf((Application) AppHost.context()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -86,6 +89,6 @@ public class ArchivesTest extends MenuJobs {
 
         firstRow(4).performLongClick();
         pressLatestDialog(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(_menu.getDatabaseHandler().getPartie(9001) == null);
+        assertNull(_menu.getDatabaseHandler().getPartie(9001));
     }
 }

@@ -53,8 +53,9 @@ abstract class MenuJobs {
         GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
-    /** The device comes back to a known player: his token is the one stored, and the app starts. */
+    /** A known player starts the app on his own device: his token stored, no local data of another player. */
     void comeBack(String token) {
+        AppHost.context().deleteDatabase("Conspiracy_Database.db");
         new UserDataStorage(AppHost.context()).setIdToken(token);
         _menu = (MainMenuActivity) AppHost.start(SplashScreenActivity.class);
     }
