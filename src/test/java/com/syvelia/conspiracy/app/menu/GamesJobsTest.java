@@ -3,6 +3,7 @@ package com.syvelia.conspiracy.app.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -94,13 +95,15 @@ public class GamesJobsTest extends MenuJobs {
         select(R.id.nav_replace_player);
         _menu.getFab().performClick();
         AppHost.run();
-        assertTrue(clickFirst(R.id.joinGameList, 0) instanceof GameActivityReplace);
-        assertEquals("Empty seat", onlyGame().getNom());
+        Activity replace = clickFirst(R.id.joinGameList, 0);
+        assertTrue(replace instanceof GameActivityReplace);
+        assertEquals("Empty seat", _menu.getDatabaseHandler().getPartie(replace.getIntent().getIntExtra("currIdGame", -1)).getNom());
+        assertEquals(1, replace.getIntent().getIntArrayExtra("GAR.gameAFKEmpires").length);
     }
 
     /** Inviter invites Invitee to a new game through the contact search; Invitee then signs in. */
     void invite(String inviter, String invitee) {
-        String token = player(invitee);
+        player(invitee);
         player(inviter);
         createGame("Come along", TypeCarteE.CLASSIC);
         firstRow(0).findViewById(R.id.myGameinvite).performClick();
@@ -113,7 +116,7 @@ public class GamesJobsTest extends MenuJobs {
         AppHost.run();
         clickFirst(dialogView("dialogSc"), R.id.contact_list_dialog, 0);
         confirm("IDF.Tag", 0);
-        comeBack(token);
+        comeBack(invitee);
         assertEquals(1, _menu.getDatabaseHandler().getListeInvitation().size());
         select(R.id.nav_my_invitations);
     }

@@ -40,12 +40,11 @@ abstract class MenuJobs {
         GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
-    /** A new device account signs in and creates its player, the one before signed out; returns its token. */
-    String player(String name) {
+    /** A new device account signs in and creates its player, the one before signed out. */
+    void player(String name) {
         signOut();
         _menu = (MainMenuActivity) StartPathTest.newPlayer(name.toLowerCase() + "@example.org", name);
         new UserDataStorage(_menu).setFirstStart(false);
-        return new UserDataStorage(_menu).getIdToken();
     }
 
     void signOut() {
@@ -53,10 +52,13 @@ abstract class MenuJobs {
         GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
-    /** A known player starts the app on his own device: his token stored, no local data of another player. */
-    void comeBack(String token) {
+    /** A known player signs in on his own device, then opens the app again. */
+    void comeBack(String name) {
+        signOut();
         AppHost.context().deleteDatabase("Conspiracy_Database.db");
-        new UserDataStorage(AppHost.context()).setIdToken(token);
+        System.setProperty("google.account", name.toLowerCase() + "@example.org");
+        AppHost.start(SplashScreenActivity.class).findViewById(R.id.sign_in_google_account_button).performClick();
+        AppHost.run();
         _menu = (MainMenuActivity) AppHost.start(SplashScreenActivity.class);
     }
 
