@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
@@ -43,6 +44,7 @@ public class ArchivesTest extends MenuJobs {
         player("Watcher");
         _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_OBS, null, null);
         AppHost.run();
+        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText("On show");
         _menu.getFab().performClick();
         AppHost.run();
         clickFirst(R.id.joinGameList, 0);

@@ -97,8 +97,9 @@ public class GamesJobsTest extends MenuJobs {
         AppHost.run();
         Activity replace = clickFirst(R.id.joinGameList, 0);
         assertTrue(replace instanceof GameActivityReplace);
-        assertEquals("Empty seat", _menu.getDatabaseHandler().getPartie(replace.getIntent().getIntExtra("currIdGame", -1)).getNom());
-        assertEquals(1, replace.getIntent().getIntArrayExtra("GAR.gameAFKEmpires").length);
+        // the screen opens on a running game at the seat its player left (other tests' games may come first)
+        InfoPartie game = _menu.getDatabaseHandler().getPartie(replace.getIntent().getIntExtra("currIdGame", -1));
+        assertEquals(ResultatJoueurEnum.ABANDON, game.getResultat(replace.getIntent().getIntArrayExtra("GAR.gameAFKEmpires")[0]));
     }
 
     /** Inviter invites Invitee to a new game through the contact search; Invitee then signs in. */
