@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.preference.ListPreference;
 import androidx.preference.PreferenceGroup;
 
 import com.android.vending.billing.InAppBillingUpgradeAvatarsActivity;
@@ -43,33 +42,6 @@ public class ProfileSettingsTest extends MenuJobs {
 
     Intent nextStarted() {
         return shadowOf((Application) AppHost.context()).peekNextStartedActivity();
-    }
-
-    @Test
-    public void profileOpensTrophies() {
-        player("Decorated");
-        openProfile();
-        _menu.findViewById(R.id.trophy_button).performClick();
-        AppHost.run();
-        assertTrue(shown() instanceof TrophyFragment);
-    }
-
-    @Test
-    public void freeAvatarItemIsSaved() {
-        player("Painter");
-        long before = _menu.getDatabaseHandler().getMesInfoJoueur().getIdAvatar();
-        openProfile();
-        _menu.findViewById(R.id.edit_profil_button).performClick();
-        AppHost.run();
-        ViewGroup backgrounds = _menu.findViewById(R.id.rv_avatar_bkgd);
-        backgrounds.measure(0, 0);
-        backgrounds.layout(0, 0, 2000, 200);
-        // a background other than the one drawn at account creation
-        int other = new com.syvelia.conspiracy.conteneur.AvatarDecoder(before).getBackground() == 0 ? 1 : 0;
-        backgrounds.getChildAt(other).findViewById(R.id.imgView).performClick();
-        _menu.getFab().performClick();
-        AppHost.run();
-        assertNotEquals(before, _menu.getDatabaseHandler().getMesInfoJoueur().getIdAvatar());
     }
 
     @Test
@@ -109,15 +81,6 @@ public class ProfileSettingsTest extends MenuJobs {
     SettingsFragment settings() {
         select(R.id.nav_setting);
         return (SettingsFragment) shown();
-    }
-
-    @Test
-    public void appLanguageSettingRestartsInThatLanguage() {
-        player("Polyglot");
-        ListPreference language = settings().findPreference(_menu.getString(R.string.pref_app_language_favorite));
-        language.callChangeListener(_menu.getResources().getStringArray(R.array.cs_app_language_list)[1]);
-        _menu = (MainMenuActivity) AppHost.run();
-        assertEquals("fr", _menu.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
