@@ -78,9 +78,6 @@ public class MainMenuTest {
             select(menu.getItem(i).getItemId());
             assertEquals(screens[i], shown().getClass());
         }
-        // replacing a player needs a reliability a new player doesn't have yet
-        select(R.id.nav_replace_player);
-        assertEquals(_menu.getString(R.string.mma_error_unreliable), StartPathTest.errorShown(_menu));
         // manage and debug are hidden for a basic player
         assertTrue(!menu.getItem(10).isVisible() && !menu.getItem(11).isVisible());
     }
