@@ -10,7 +10,11 @@ import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.libDiplomacy.DiplomacyBase;
 import com.syvelia.conspiracy.libDiplomacy.carte.INumProvinceE;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.syvelia.conspiracy.app.data.DatabaseHandler;
 import com.syvelia.conspiracy.app.data.OrdresPartie;
@@ -33,6 +37,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -289,7 +294,7 @@ public class GameScreensTest {
 
     /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
     private static AlertDialog dialogShowing(String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             idle();
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text)) return d;
@@ -348,6 +353,29 @@ public class GameScreensTest {
         act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_map));
         idle();
         assertEquals("Watch the north", new UserDataStorage(act).getDatabaseHandler().getNote(17));
+    }
+
+    /** Export the map (storage refused: the app's own folder) and encode a video of the game (jcodec). */
+    @Test
+    public void exportPngAndVideo() throws Exception {
+        storeGame(18, DatabaseHandler.TypePartie.NORMALE, 2);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 18)).setup().get();
+        idle();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(act).clickMenuItem(R.id.export_map_icon);
+        act.onRequestPermissionsResult(555, storage, new int[] {PackageManager.PERMISSION_DENIED});
+        File png = new File(act.getFilesDir(), "exportPng/export.png");
+        waitFor(() -> BitmapFactory.decodeFile(png.getPath()) != null);
+
+        shadowOf(act).clickMenuItem(R.id.encode_video_icon);
+        act.onRequestPermissionsResult(555, storage, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        DialogFragment range = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("EVDF.TransTag");
+        ((AlertDialog) range.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogShowing(act.getString(R.string.evdf_launch_video));
+        File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), act.getString(R.string.app_name_release));
+        File video = movies.listFiles()[0];
+        assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
     }
 
     /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds an army; submit, hold, resolve. */
