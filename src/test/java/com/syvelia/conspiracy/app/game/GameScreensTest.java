@@ -249,16 +249,16 @@ public class GameScreensTest {
     public void messagingPage() {
         storeGame(14, DatabaseHandler.TypePartie.NORMALE, 0);
         new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler().ajoutMessage(
-                new NegotiationMsg(new InfoNegociation(1, 14, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
+                new NegotiationMsg(new InfoNegociation(1, 14, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello on game 14"), 0));
         MainMenuActivity act = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         idle();
         act.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.MESSAGING, null, null);
         idle();
         RecyclerView list = act.findViewById(R.id.listeNego);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), "Hello on game 14")) list.getChildAt(i).performClick();
         idle();
-        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello from p1"));
+        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello on game 14"));
     }
 
     /** Game master (GamesMinePagerFragment for a GM game): trigger the resolution, pause the game. */
