@@ -320,6 +320,37 @@ public class GameScreensTest {
         dialogShowing(act.getString(R.string.tuto_success));
     }
 
+    private static void tap(GameActivity<?, ?> act, String province) {
+        for (INumProvinceE p : act.getBoard().getCarte().getNumProvince())
+            if (p.toString().equals(province)) act.onMapSingleTap(act.getAppBoard().getAppProv(p));
+        idle();
+    }
+
+    private static void click(GameActivity<?, ?> act, int button) {
+        act.findViewById(button).performClick();
+        idle();
+    }
+
+    /** Play, Austria in spring 1901: A Vie-Gal, A Bud supports Vie-Gal, F Tri supports the Italian A Ven. */
+    @Test
+    public void playMovementOrders() {
+        storeGame(19, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 19)).setup().get();
+        idle();
+        tap(act, "VIE");
+        click(act, R.id.button_attack);
+        tap(act, "GAL");
+        tap(act, "BUD");
+        click(act, R.id.button_attackSupport);
+        tap(act, "VIE");
+        tap(act, "GAL");
+        tap(act, "TRI");
+        click(act, R.id.button_holdSupport);
+        tap(act, "VEN");
+        assertFalse(act.getAppOrders().getListOrders().contains(-1));
+        assertEquals(3, act.getAppOrders().getListOrders().size());
+    }
+
     /** Play toolbar: propose a draw, cancel the sent orders (both go to the network layer). */
     @Test
     public void playDrawAndCancel() throws Exception {
