@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syvelia.conspiracy.app.data.NegotiationMsg;
+import com.syvelia.conspiracy.messaging.NegotiationFlowFragment;
 import com.syvelia.conspiracy.app.menu.MainMenuActivity;
 import com.syvelia.conspiracy.app.menu.MainMenuFragmentFactory;
 import com.syvelia.conspiracy.conteneur.InfoNegociation;
@@ -223,6 +224,27 @@ public class GameScreensTest {
         act.findViewById(R.id.button_send_new_messInDiscussion).performClick();
         idle();
         assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
+    }
+
+    /** Negotiation list: the bell mutes a discussion; the FAB starts a new one with the chosen empire. */
+    @Test
+    public void negotiationNotifAndNewDiscussion() {
+        storeGame(20, DatabaseHandler.TypePartie.NORMALE, 0);
+        DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
+        db.ajoutMessage(new NegotiationMsg(new InfoNegociation(1, 20, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello"), 0));
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 20)).setup().get();
+        idle();
+        NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_nego));
+        idle();
+        click(act, R.id.enable_notif);
+        assertTrue(db.isNotifNegoIgnorees(20, 3));
+
+        click(act, R.id.game_fab);
+        RecyclerView recipients = act.findViewById(R.id.recipientsRecyclerView);
+        recipients.getChildAt(0).findViewById(R.id.recipientLinearLayout).performClick();
+        click(act, R.id.game_fab);
+        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof NegotiationFlowFragment);
     }
 
     /** A discussion of 30 messages opens on the last 20; scrolling to the top loads the 10 older ones. */
