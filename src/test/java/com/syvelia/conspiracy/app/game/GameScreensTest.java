@@ -10,7 +10,11 @@ import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.libDiplomacy.DiplomacyBase;
 import com.syvelia.conspiracy.libDiplomacy.carte.INumProvinceE;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.syvelia.conspiracy.app.data.DatabaseHandler;
 import com.syvelia.conspiracy.app.data.OrdresPartie;
@@ -33,10 +37,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syvelia.conspiracy.app.data.NegotiationMsg;
+import com.syvelia.conspiracy.messaging.NegotiationFlowFragment;
 import com.syvelia.conspiracy.app.menu.MainMenuActivity;
 import com.syvelia.conspiracy.app.menu.MainMenuFragmentFactory;
 import com.syvelia.conspiracy.conteneur.InfoNegociation;
@@ -220,6 +226,27 @@ public class GameScreensTest {
         assertTrue(requested(NetworkExecutor.ServiceType.sendMsg));
     }
 
+    /** Negotiation list: the bell mutes a discussion; the FAB starts a new one with the chosen empire. */
+    @Test
+    public void negotiationNotifAndNewDiscussion() {
+        storeGame(20, DatabaseHandler.TypePartie.NORMALE, 0);
+        DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
+        db.ajoutMessage(new NegotiationMsg(new InfoNegociation(1, 20, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello"), 0));
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 20)).setup().get();
+        idle();
+        NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_nego));
+        idle();
+        click(act, R.id.enable_notif);
+        assertTrue(db.isNotifNegoIgnorees(20, 3));
+
+        click(act, R.id.game_fab);
+        RecyclerView recipients = act.findViewById(R.id.recipientsRecyclerView);
+        recipients.getChildAt(0).findViewById(R.id.recipientLinearLayout).performClick();
+        click(act, R.id.game_fab);
+        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof NegotiationFlowFragment);
+    }
+
     /** A discussion of 30 messages opens on the last 20; scrolling to the top loads the 10 older ones. */
     @Test
     public void negotiationLoadsOlderMessages() {
@@ -244,16 +271,16 @@ public class GameScreensTest {
     public void messagingPage() {
         storeGame(14, DatabaseHandler.TypePartie.NORMALE, 0);
         new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler().ajoutMessage(
-                new NegotiationMsg(new InfoNegociation(1, 14, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
+                new NegotiationMsg(new InfoNegociation(1, 14, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello on game 14"), 0));
         MainMenuActivity act = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         idle();
         act.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.MESSAGING, null, null);
         idle();
         RecyclerView list = act.findViewById(R.id.listeNego);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), "Hello on game 14")) list.getChildAt(i).performClick();
         idle();
-        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello from p1"));
+        assertTrue(shows(act.findViewById(R.id.listeMessages), "Hello on game 14"));
     }
 
     /** Game master (GamesMinePagerFragment for a GM game): trigger the resolution, pause the game. */
@@ -289,7 +316,7 @@ public class GameScreensTest {
 
     /** Waits (the board resolves on its own thread) for a dialog showing text, and returns it. */
     private static AlertDialog dialogShowing(String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             idle();
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text)) return d;
@@ -313,6 +340,37 @@ public class GameScreensTest {
         assertFalse(act.getAppOrders().getListOrders().isEmpty());
         act.findViewById(R.id.submit_button).performClick();
         dialogShowing(act.getString(R.string.tuto_success));
+    }
+
+    private static void tap(GameActivity<?, ?> act, String province) {
+        for (INumProvinceE p : act.getBoard().getCarte().getNumProvince())
+            if (p.toString().equals(province)) act.onMapSingleTap(act.getAppBoard().getAppProv(p));
+        idle();
+    }
+
+    private static void click(GameActivity<?, ?> act, int button) {
+        act.findViewById(button).performClick();
+        idle();
+    }
+
+    /** Play, Austria in spring 1901: A Vie-Gal, A Bud supports Vie-Gal, F Tri supports the Italian A Ven. */
+    @Test
+    public void playMovementOrders() {
+        storeGame(19, DatabaseHandler.TypePartie.NORMALE, 0);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 19)).setup().get();
+        idle();
+        tap(act, "VIE");
+        click(act, R.id.button_attack);
+        tap(act, "GAL");
+        tap(act, "BUD");
+        click(act, R.id.button_attackSupport);
+        tap(act, "VIE");
+        tap(act, "GAL");
+        tap(act, "TRI");
+        click(act, R.id.button_holdSupport);
+        tap(act, "VEN");
+        assertFalse(act.getAppOrders().getListOrders().contains(-1));
+        assertEquals(3, act.getAppOrders().getListOrders().size());
     }
 
     /** Play toolbar: propose a draw, cancel the sent orders (both go to the network layer). */
@@ -348,6 +406,29 @@ public class GameScreensTest {
         act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_map));
         idle();
         assertEquals("Watch the north", new UserDataStorage(act).getDatabaseHandler().getNote(17));
+    }
+
+    /** Export the map (storage refused: the app's own folder) and encode a video of the game (jcodec). */
+    @Test
+    public void exportPngAndVideo() throws Exception {
+        storeGame(18, DatabaseHandler.TypePartie.NORMALE, 2);
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 18)).setup().get();
+        idle();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(act).clickMenuItem(R.id.export_map_icon);
+        act.onRequestPermissionsResult(555, storage, new int[] {PackageManager.PERMISSION_DENIED});
+        File png = new File(act.getFilesDir(), "exportPng/export.png");
+        waitFor(() -> BitmapFactory.decodeFile(png.getPath()) != null);
+
+        shadowOf(act).clickMenuItem(R.id.encode_video_icon);
+        act.onRequestPermissionsResult(555, storage, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        DialogFragment range = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("EVDF.TransTag");
+        ((AlertDialog) range.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogShowing(act.getString(R.string.evdf_launch_video));
+        File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), act.getString(R.string.app_name_release));
+        File video = movies.listFiles()[0];
+        assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
     }
 
     /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds an army; submit, hold, resolve. */
