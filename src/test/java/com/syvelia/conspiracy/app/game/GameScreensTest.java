@@ -22,7 +22,14 @@ import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst;
 import com.syvelia.conspiracy.conteneur.InfoPartie;
 import com.syvelia.conspiracy.libDiplomacy.DiploPartie;
+import com.syvelia.conspiracy.libDiplomacy.carte.CarteClassic.NumProvince;
+import com.syvelia.conspiracy.libDiplomacy.carte.CarteClassic.Province;
+import com.syvelia.conspiracy.libDiplomacy.carte.ConspiracyCarteFactory;
 import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst;
+import com.syvelia.conspiracy.libDiplomacy.carte.EmpireClassic7Joueurs.EmpireE;
+import com.syvelia.conspiracy.libDiplomacy.data.ACodageBinaire;
+import com.syvelia.conspiracy.libDiplomacy.data.CodageBinFactory;
+import com.syvelia.conspiracy.app.map.AppOrdersPlay;
 import com.syvelia.conspiracy.libDiplomacy.carte.IEmpireE;
 import com.syvelia.conspiracy.libDiplomacy.data.DiploDataReadFile;
 import com.syvelia.conspiracy.libDiplomacy.data.DiploDataWriteFile;
@@ -35,6 +42,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -53,6 +61,7 @@ import com.syvelia.conspiracy.network.NetworkExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -90,14 +99,20 @@ public class GameScreensTest {
      * stores it (file in dir, row of the given type); the user plays empire 0 as "me".
      */
     private static InfoPartie storeGame(int id, DatabaseHandler.TypePartie type, int turns) {
+        return storeGame(id, type, 0, turns, (p, t) -> List.of());
+    }
+
+    /** As above, the user playing empire `me`; turn t resolves the orders `orders` codes on the board. */
+    private static InfoPartie storeGame(int id, DatabaseHandler.TypePartie type, int me, int turns,
+            BiFunction<DiploPartie, Integer, List<Number>> orders) {
         UserDataStorage data = new UserDataStorage(RuntimeEnvironment.getApplication());
         File dir = type == DatabaseHandler.TypePartie.ARCHIVE ? data.getArchivesDir() : data.getGamesDir();
         DiploPartie partie = new DiploPartie(new DiploDataReadFile(dir), new DiploDataWriteFile(dir));
         partie.creationNouvellePartie(id, DiploConst.TypeCarteE.CLASSIC, String.valueOf(id), "Game" + id, 1, "me",
                 false, false, false, false, false, ConspiracyConst.LangueEnum.ANGLAIS, 3600, 3600, 10);
         IEmpireE[] empires = partie.getCarte().getConspiracyEmpire().getEmpiresJoueursE();
-        for (int e = 0; e < empires.length; e++) partie.ajouterJoueur(e + 1, e == 0 ? "me" : "p" + e, empires[e]);
-        for (int t = 0; t < turns; t++) partie.resolution(new ArrayList<>());
+        for (int e = 0; e < empires.length; e++) partie.ajouterJoueur(e + 1, e == me ? "me" : "p" + e, empires[e]);
+        for (int t = 0; t < turns; t++) partie.resolution(new ArrayList<>(orders.apply(partie, t)));
         InfoPartie game = partie.getInfoPartie("me");
         data.getDatabaseHandler().setPartie(game, type);
         data.getDatabaseHandler().setOrdre(new OrdresPartie(id, game.getNbPhase(), game.isOrdresAttendus()));
@@ -186,7 +201,7 @@ public class GameScreensTest {
         assertTrue(act.isFinishing());
     }
 
-    /** Observe and Archive (GamesPagerFragment: currIdGame): the toolbar arrows browse the phases. */
+    /** Observe and Archive (GamesPagerFragment: currIdGame): the toolbar arrows and the phase spinner browse the phases. */
     @Test
     public void observeAndArchive() throws Exception {
         storeGame(9, DatabaseHandler.TypePartie.OBSERVE, 2);
@@ -200,6 +215,8 @@ public class GameScreensTest {
             waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last - 1);
             shadowOf(act).clickMenuItem(R.id.downarrowtoolbar);
             waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == last);
+            ((Spinner) act.findViewById(R.id.spinner_nav)).setSelection(0);
+            waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() == 0);
         }
     }
 
@@ -454,5 +471,120 @@ public class GameScreensTest {
         act.findViewById(R.id.button_hold).performClick();
         act.findViewById(R.id.submit_button).performClick();
         waitFor(() -> act.getBoard().getNbPhasesDeJeuCurseur() > 0);
+    }
+
+    private static GameActivityPlay play(int id) {
+        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, id)).setup().get();
+        idle();
+        return act;
+    }
+
+    private static boolean hasOrder(GameActivity<?, ?> act, Number order) {
+        return act.getAppOrders().getListOrders().stream().anyMatch(o -> o.longValue() == order.longValue());
+    }
+
+    /** Play, England in autumn 1901 (F Lon-NTH, A Lvp-Yor in spring): A Yor goes to Nwy by convoy, F NTH convoys it. */
+    @Test
+    public void playConvoy() {
+        storeGame(21, DatabaseHandler.TypePartie.NORMALE, 1, 2, (p, t) -> t > 0 ? List.of() : List.of(
+                p.codageOrdreAttaquer(Province.LON, NumProvince.NTH), p.codageOrdreAttaquer(Province.LVP, NumProvince.YOR)));
+        GameActivityPlay act = play(21);
+        tap(act, "YOR");
+        click(act, R.id.button_convoy);
+        tap(act, "NWY");
+        tap(act, "NTH");
+        click(act, R.id.button_convoy);
+        tap(act, "YOR");
+        tap(act, "NWY");
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreAttaquer(Province.YOR, NumProvince.NWY, true)));
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreConvoyer(Province.NTH, NumProvince.YOR, NumProvince.NWY)));
+    }
+
+    /** Play, France in autumn 1901 (F Bre-MID in spring): F MID to Spain asks which coast; the south one is taken. */
+    @Test
+    public void playCoastChoice() {
+        storeGame(22, DatabaseHandler.TypePartie.NORMALE, 2, 2,
+                (p, t) -> t > 0 ? List.of() : List.of(p.codageOrdreAttaquer(Province.BRE, NumProvince.MID)));
+        GameActivityPlay act = play(22);
+        tap(act, "MID");
+        click(act, R.id.button_attack);
+        tap(act, "SPA");
+        DialogFragment coast = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) coast.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreAttaquer(Province.MID, NumProvince.SPAsc)));
+    }
+
+    /** Sandbox placement: a tap on empty Spain asks army or fleet; a fleet then asks the coast. */
+    @Test
+    public void sandboxUnitChoice() {
+        GameActivitySandbox act = Robolectric.buildActivity(GameActivitySandbox.class, new Intent()).setup().get();
+        idle();
+        tap(act, "SPA");
+        DialogFragment choice = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dialog");
+        choice.getDialog().findViewById(R.id.selectUnit_addFleet).performClick();
+        choice.getDialog().findViewById(R.id.select_coast2).performClick();
+        idle();
+        assertEquals(NumProvince.SPAsc, act.getBoard().getUnite(Province.SPA).getNumProvince());
+    }
+
+    /** Play reopened after A Vie-Gal was sent and then changed to A Vie holds (as sendOrders and saveNewOrders
+     *  store them): the changed order shows; disp_sent_orders_icon shows the sent one again. */
+    @Test
+    public void playReshowSentOrders() {
+        InfoPartie game = storeGame(26, DatabaseHandler.TypePartie.NORMALE, 0);
+        ACodageBinaire c = CodageBinFactory.getCodeur(ConspiracyCarteFactory.getCarte(DiploConst.TypeCarteE.CLASSIC));
+        long sent = c.codageOrdre(DiploConst.OrdreEnum.attaquer, EmpireE.aus, DiploConst.UniteEnum.armee, NumProvince.VIE, NumProvince.GAL).longValue();
+        long changed = c.codageOrdre(DiploConst.OrdreEnum.tenir, EmpireE.aus, DiploConst.UniteEnum.armee, NumProvince.VIE).longValue();
+        new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler().MAJOrdre(new OrdresPartie(26, game.getNbPhase(),
+                true, new long[] {changed}, new long[] {sent}, AppOrdersPlay.SubmittedEnum.SUBMITTED_BUT_CHANGED, false, false));
+        GameActivityPlay act = play(26);
+        assertTrue(hasOrder(act, changed));
+        shadowOf(act).clickMenuItem(R.id.disp_sent_orders_icon);
+        idle();
+        assertTrue(hasOrder(act, sent));
+        assertFalse(hasOrder(act, changed));
+    }
+
+    /** Italy takes Trieste in autumn 1901 (A Ven-Tyr, A Rom-Ven; A Tyr-Tri supported by A Ven); then F Tri retreats to Alb. */
+    private static final BiFunction<DiploPartie, Integer, List<Number>> TRI_TAKEN = (p, t) -> t == 0
+            ? List.of(p.codageOrdreAttaquer(Province.VEN, NumProvince.TYR), p.codageOrdreAttaquer(Province.ROM, NumProvince.VEN))
+            : t == 2 ? List.of(p.codageOrdreAttaquer(Province.TYR, NumProvince.TRI), p.codageOrdreSuppAttaquer(Province.VEN, NumProvince.TYR, NumProvince.TRI))
+            : t == 3 ? List.of(p.codageOrdreRetraiter(EmpireE.aus, DiploConst.UniteEnum.flotte, NumProvince.TRI, NumProvince.ALB)) : List.of();
+
+    /** Play, autumn 1901 retreats: Austria's dislodged F Tri retreats to Alb, then is disbanded instead. */
+    @Test
+    public void playRetreatAndDisband() {
+        storeGame(23, DatabaseHandler.TypePartie.NORMALE, 0, 3, TRI_TAKEN);
+        GameActivityPlay act = play(23);
+        tap(act, "TRI");
+        click(act, R.id.button_retreat);
+        tap(act, "ALB");
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreRetraiter(EmpireE.aus, DiploConst.UniteEnum.flotte, NumProvince.TRI, NumProvince.ALB)));
+        tap(act, "TRI");
+        click(act, R.id.button_disband);
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreDisperser(EmpireE.aus, DiploConst.UniteEnum.flotte, NumProvince.TRI)));
+        assertEquals(1, act.getAppOrders().getListOrders().size());
+    }
+
+    /** Play, winter 1901: Austria with Ser and Gre builds A Bud and F Tri; Austria without Tri disbands F Alb. */
+    @Test
+    public void playAdjustments() {
+        storeGame(24, DatabaseHandler.TypePartie.NORMALE, 0, 4, (p, t) -> t == 0
+                ? List.of(p.codageOrdreAttaquer(Province.BUD, NumProvince.SER), p.codageOrdreAttaquer(Province.TRI, NumProvince.ALB))
+                : t == 2 ? List.of(p.codageOrdreAttaquer(Province.ALB, NumProvince.GRE)) : List.of());
+        GameActivityPlay act = play(24);
+        tap(act, "BUD");
+        click(act, R.id.button_addArmy);
+        tap(act, "TRI");
+        click(act, R.id.button_addFleet);
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreCreer(EmpireE.aus, DiploConst.UniteEnum.armee, NumProvince.BUD)));
+        assertTrue(hasOrder(act, act.getBoard().codageOrdreCreer(EmpireE.aus, DiploConst.UniteEnum.flotte, NumProvince.TRI)));
+
+        storeGame(25, DatabaseHandler.TypePartie.NORMALE, 0, 4, TRI_TAKEN);
+        GameActivityPlay disband = play(25);
+        tap(disband, "ALB");
+        click(disband, R.id.button_disbandUnit);
+        assertTrue(hasOrder(disband, disband.getBoard().codageOrdreDetruire(Province.ALB)));
     }
 }
