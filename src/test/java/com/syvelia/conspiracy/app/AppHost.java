@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -114,7 +115,12 @@ public final class AppHost {
         }
         // the previous process ends with all its activities
         for (ActivityController<? extends Activity> alive : _alive) {
-            if (alive.get().getApplication() != context()) continue; // a previous test's
+            if (alive.get().getApplication() != context()) {
+                // a previous test's, whose application is gone: only AppCompat forgets it, else a
+                // change of night mode would recreate it here
+                ((AppCompatActivity) alive.get()).getDelegate().onDestroy();
+                continue;
+            }
             Lifecycle.State state = ((LifecycleOwner) alive.get()).getLifecycle().getCurrentState();
             if (state.isAtLeast(Lifecycle.State.RESUMED)) alive.pause();
             if (state.isAtLeast(Lifecycle.State.STARTED)) alive.stop();

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.InAppBillingUpgradeAvatarsActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -88,6 +93,22 @@ public class ProfileSettingsTest extends MenuJobs {
         player("Listener");
         PreferenceGroup category = settings().findPreference(_menu.getString(R.string.pref_notification_settings));
         assertNotNull(category.findPreference(_menu.getString(R.string.list_pref_led)));
+    }
+
+    @Test
+    public void darkModeSwitchPutsTheAppInNightMode() {
+        player("Owl");
+        RecyclerView list = settings().getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppHost.visibleTexts(row).contains("Dark mode")) row.performClick();
+        }
+        _menu = (MainMenuActivity) AppHost.run();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(_menu).getBoolean(_menu.getString(R.string.pref_key_dark_mode), false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, _menu.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test
