@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,7 +26,12 @@ import com.syvelia.android.utils.AboutDialogFragment;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
+import com.syvelia.conspiracy.app.game.GameActivityPlay;
+import com.syvelia.conspiracy.conteneur.InfoPartie;
+import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
 import com.syvelia.conspiracy.notification.ConspiracyFcmListenerService;
+import com.syvelia.conspiracy.push.PushConspiracy;
+import com.syvelia.conspiracy.push.PushEtatPartie;
 import com.syvelia.conspiracy.push.PushUpdateAppli;
 
 import org.junit.Before;
@@ -99,9 +105,13 @@ public class MainMenuTest {
 
     /** The push host hands the app a server push (a new version is out). */
     private static NotificationManager pushUpdateAvailable() {
+        return push(new PushUpdateAppli(Collections.singletonList("reg")));
+    }
+
+    private static NotificationManager push(PushConspiracy push) {
         ConspiracyFcmListenerService fcm = Robolectric.buildService(ConspiracyFcmListenerService.class).create().get();
         Bundle data = new Bundle();
-        for (Map.Entry<String, String> e : new PushUpdateAppli(Collections.singletonList("reg")).getGCMMessage().getData().entrySet())
+        for (Map.Entry<String, String> e : push.getGCMMessage().getData().entrySet())
             data.putString(e.getKey(), e.getValue());
         fcm.onMessageReceived(new RemoteMessage(data));
         AppHost.run();
@@ -129,6 +139,22 @@ public class MainMenuTest {
         _menu = (MainMenuActivity) AppHost.run();
         assertEquals(ListNotificationsFragment.class, shown().getClass());
         assertEquals(1, ((RecyclerView) _menu.findViewById(R.id.listeMyMessages)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gameStartNotificationOpensTheGame() {
+        MenuJobs jobs = new MenuJobs() {};
+        jobs.player("Opener");
+        jobs.createGame("Thaw", TypeCarteE.COLD_WAR);
+        jobs.player("Joiner");
+        jobs.searchAndJoin("Thaw");
+        InfoPartie game = jobs.onlyGame();
+        NotificationManager nm = push(new PushEtatPartie(Collections.singletonList("reg"), game.getId(), game.getNom(), PushEtatPartie.Etat.DEBUT));
+
+        _menu = (MainMenuActivity) AppHost.launch(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        Activity opened = jobs.clickFirst(_menu.getWindow().getDecorView(), R.id.listeMyMessages, 0);
+        assertEquals(GameActivityPlay.class, opened.getClass());
+        assertEquals(game.getId(), opened.getIntent().getIntExtra("currIdGame", -1));
     }
 
     @Test
