@@ -44,6 +44,8 @@ class Partie extends DiploPartie {
 	final Map<Integer, List<Number>> ordres = new HashMap<>();
 	final Set<Integer> resolImm = new HashSet<>();
 	final Set<Integer> votesNul = new HashSet<>();
+	/** Empires whose player validated the start (a game with a start hour waits for them all) */
+	final Set<Integer> valides = new HashSet<>();
 	final List<InfoNegociation> messages = new ArrayList<>();
 	private final Memoire _memoire;
 
@@ -135,7 +137,8 @@ class Partie extends DiploPartie {
 				h.isManaged(), h.isClassee(), h.isPrivee(), h.isTirageAleatoire(), h.isAnonyme(), h.getLangue(),
 				h.getDureeMvtSec(), h.getDureeAjustSec(), h.getNbAnneeFinPartie(), params.getHeureDemarrage(),
 				params.getHeureRepriseJeu(), params.getDureeJouable(), dateCreation, h.getDateDebutPartie(),
-				h.getDateFinPartie(), datePause, 0, h.getStatus(), h.getNbPhase(), h.getDateProchaineResol(),
+				h.getDateFinPartie(), datePause, 0, h.getStatus() == StatusPartieEnum.EN_COURS && params.getHeureDemarrage() != -1
+				&& valides.size() < sieges.length ? StatusPartieEnum.EN_ATTENTE : h.getStatus(), h.getNbPhase(), h.getDateProchaineResol(),
 				h.getIdEmpireReqMatchNul(), h.getPhaseReqNul());
 		for (int e = 0; e < sieges.length; e++) {
 			if (sieges[e] != null) info.setJoueur(serveur.info(sieges[e], false), e);

@@ -509,7 +509,9 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 	public RequeteConspiracy traitementRequete(RequeteValideDemarrage r) {
 		Partie p = _parties.get(r.getIdPartie());
 		if (p == null) return code(r, ERR_ID_PARTIE_INCONNU);
-		return p.empire(_joueur) == -1 ? code(r, ERR_JOUEUR_PAS_DANS_PARTIE) : mesParties();
+		if (p.empire(_joueur) == -1) return code(r, ERR_JOUEUR_PAS_DANS_PARTIE);
+		p.valides.add(p.empire(_joueur));
+		return mesParties();
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
@@ -99,7 +99,12 @@ public class GamesJobsTest extends MenuJobs {
         assertTrue(replace instanceof GameActivityReplace);
         // the screen opens on a running game at the seat its player left (other tests' games may come first)
         InfoPartie game = _menu.getDatabaseHandler().getPartie(replace.getIntent().getIntExtra("currIdGame", -1));
-        assertEquals(ResultatJoueurEnum.ABANDON, game.getResultat(replace.getIntent().getIntArrayExtra("GAR.gameAFKEmpires")[0]));
+        int seat = replace.getIntent().getIntArrayExtra("GAR.gameAFKEmpires")[0];
+        assertEquals(ResultatJoueurEnum.ABANDON, game.getResultat(seat));
+        // he takes the seat over (the FAB, then the join dialog): it is his in his games
+        replace.findViewById(R.id.game_fab).performClick();
+        confirm((FragmentActivity) replace, "dialog", R.id.cb_jd_accept);
+        assertEquals(seat, _menu.getDatabaseHandler().getPartie(game.getId()).getJoueurIdEmpire());
     }
 
     /** Inviter invites Invitee to a new game through the contact search; Invitee then signs in. */
@@ -109,14 +114,7 @@ public class GamesJobsTest extends MenuJobs {
         createGame("Come along", TypeCarteE.CLASSIC);
         firstRow(0).findViewById(R.id.myGameinvite).performClick();
         AppHost.run();
-        dialogView("dialogC").findViewById(R.id.fabSearch).performClick();
-        AppHost.run();
-        EditText search = dialogView("dialogSc").findViewById(R.id.searchContact);
-        search.setText(invitee);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHost.run();
-        clickFirst(dialogView("dialogSc"), R.id.contact_list_dialog, 0);
-        confirm("IDF.Tag", 0);
+        inviteFound(_menu, invitee, -1);
         comeBack(invitee);
         assertEquals(1, _menu.getDatabaseHandler().getListeInvitation().size());
         select(R.id.nav_my_invitations);

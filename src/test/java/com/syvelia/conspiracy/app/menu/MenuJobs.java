@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -64,7 +66,12 @@ abstract class MenuJobs {
 
     /** The view of the dialog fragment shown under tag. */
     View dialogView(String tag) {
-        return ((DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        return dialogView(_menu, tag);
+    }
+
+    static View dialogView(FragmentActivity act, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     Fragment shown() {
@@ -79,8 +86,12 @@ abstract class MenuJobs {
 
     /** Presses a button of the dialog fragment shown under tag, after ticking its check box if any. */
     void confirm(String tag, int checkBox) {
+        confirm(_menu, tag, checkBox);
+    }
+
+    static void confirm(FragmentActivity act, String tag, int checkBox) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment d = (DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment d = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
         if (checkBox != 0) ((CheckBox) d.getDialog().findViewById(checkBox)).setChecked(true);
         ((AlertDialog) d.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.run();
@@ -140,6 +151,19 @@ abstract class MenuJobs {
         View row = list.getChildAt(0);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         return AppHost.run();
+    }
+
+    /** From the contact dialog shown in act, finds the player by name and invites him (to take over empire, if not -1). */
+    void inviteFound(FragmentActivity act, String invitee, int empire) {
+        dialogView(act, "dialogC").findViewById(R.id.fabSearch).performClick();
+        AppHost.run();
+        EditText search = dialogView(act, "dialogSc").findViewById(R.id.searchContact);
+        search.setText(invitee);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.run();
+        clickFirst(dialogView(act, "dialogSc"), R.id.contact_list_dialog, 0);
+        if (empire != -1) ((Spinner) dialogView(act, "IDF.Tag").findViewById(R.id.idf_spinner_empire)).setSelection(empire);
+        confirm(act, "IDF.Tag", 0);
     }
 
     InfoPartie onlyGame() {
