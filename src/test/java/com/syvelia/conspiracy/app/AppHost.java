@@ -154,14 +154,16 @@ public final class AppHost {
     public static Activity run() {
         Intent next;
         settle();
-        while ((next = shadowOf((Application) context()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getPackageName().equals(context().getPackageName())) {
-                return launch(next);
-            }
-            if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction())) {
+        // Robolectric hands back the newest start first: they open in the order the app asked for them
+        List<Intent> started = new ArrayList<>();
+        while ((next = shadowOf((Application) context()).getNextStartedActivity()) != null) started.add(0, next);
+        for (Intent asked : started) {
+            if (asked.getComponent() != null && asked.getComponent().getPackageName().equals(context().getPackageName())) {
+                launch(asked);
+            } else if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(asked.getAction())) {
                 // Google's account picker: the user picks the device account, the result carries it
-                shadowOf(_top.get()).receiveResult(next, Activity.RESULT_OK, next);
-                return run();
+                shadowOf(_top.get()).receiveResult(asked, Activity.RESULT_OK, asked);
+                run();
             }
         }
         return _top.get();

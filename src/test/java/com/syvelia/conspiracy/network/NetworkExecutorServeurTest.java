@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.Purchase;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.syvelia.conspiracy.app.AppHost;
@@ -72,7 +73,7 @@ public class NetworkExecutorServeurTest {
 
 	private static int creerPartie(NetworkExecutor executor, String nom) {
 		return executor.createGame(new RequeteCreationPartie(TypeCarteE.COLD_WAR, nom, ConspiracyConst.LangueEnum.ANGLAIS,
-				false, false, false, 0, false, 2, 86400, 86400, 10, 0, 0, 24)).getIntExtra(NetworkExecutor.REQUEST_OBJECT_ID, -1);
+				false, false, false, 0, false, 2, 86400, 86400, 10, -1, 0, 24)).getIntExtra(NetworkExecutor.REQUEST_OBJECT_ID, -1);
 	}
 
 	private static DatabaseHandler db() {
@@ -117,7 +118,10 @@ public class NetworkExecutorServeurTest {
 		NetworkExecutor executor = nouveauJoueur("Acheteur");
 		int[] trophees = db().getMesStats().getTrophees();
 		// As the donation screen stores an owned subscription
-		db().enregistreAchat(AchatEnum.COFFEE_MONTHLY, IabHelper.recordPurchase(IabHelper.ITEM_TYPE_SUBS, AchatEnum.COFFEE_MONTHLY.getSku(), ""));
+		Purchase achat = IabHelper.recordPurchase(IabHelper.ITEM_TYPE_SUBS, AchatEnum.COFFEE_MONTHLY.getSku(), "");
+		db().enregistreAchat(AchatEnum.COFFEE_MONTHLY, achat);
+		// the billing host forgets it again, for the next tests of this process
+		new IabHelper(AppHost.context(), "").consumeAsync(achat, (p, r) -> { });
 
 		Intent res = executor.purchaseValidation();
 		assertEquals(CodeErreur.ERR_ACHAT_INVALIDE, res.getSerializableExtra(NetworkExecutor.REQUEST_ERR));
