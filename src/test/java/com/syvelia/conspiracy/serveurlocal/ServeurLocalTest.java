@@ -89,7 +89,7 @@ public class ServeurLocalTest {
 	/** A two-player Cold War game; the creator plays empire 0, or is game master. */
 	private static InfoPartie creePartie(TraitementReqClient c, String nom, boolean managed, boolean privee) {
 		assertTrue(c.creationPartie(new RequeteCreationPartie(TypeCarteE.COLD_WAR, nom, LangueEnum.ANGLAIS, managed, privee,
-				false, managed ? -1 : 0, false, 2, 86400, 86400, 10, 0, 0, 24)));
+				false, managed ? -1 : 0, false, 2, 86400, 86400, 10, -1, 0, 24)));
 		return partie(c, nom);
 	}
 
