@@ -110,6 +110,10 @@ public final class AppHost {
             Field session = TraitementReqClient.class.getDeclaredField("_idConnexion");
             session.setAccessible(true);
             session.setLong(client.invoke(null), -1);
+            // a previous test's snackbar, still current while not collected, would hold back this one's
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
