@@ -151,8 +151,7 @@ public class GameScreensTest {
     @Test
     public void play() {
         storeGame(7, DatabaseHandler.TypePartie.NORMALE, 0);
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 7)).setup().get();
-        idle();
+        GameActivityPlay act = play(7);
         INumProvinceE foreign = unitsOf(act, 6).get(0);
         act.onMapSingleTap(act.getAppBoard().getAppProv(foreign));
         idle();
@@ -182,8 +181,7 @@ public class GameScreensTest {
     @Test
     public void analyze() throws Exception {
         storeGame(8, DatabaseHandler.TypePartie.NORMALE, 0);
-        GameActivityPlay play = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 8)).setup().get();
-        idle();
+        GameActivityPlay play = play(8);
         shadowOf(play).clickMenuItem(R.id.analyze_icon);
         GameActivityAnalyze act = Robolectric.buildActivity(GameActivityAnalyze.class, shadowOf(play).getNextStartedActivity()).setup().get();
         idle();
@@ -227,8 +225,7 @@ public class GameScreensTest {
         DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
         // As UpdateDataManager.updateNegoMsg stores a message of empire 1 to empire 0
         db.ajoutMessage(new NegotiationMsg(new InfoNegociation(1, 11, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello from p1"), 0));
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 11)).setup().get();
-        idle();
+        GameActivityPlay act = play(11);
         NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
         act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_nego));
         idle();
@@ -249,8 +246,7 @@ public class GameScreensTest {
         storeGame(20, DatabaseHandler.TypePartie.NORMALE, 0);
         DatabaseHandler db = new UserDataStorage(RuntimeEnvironment.getApplication()).getDatabaseHandler();
         db.ajoutMessage(new NegotiationMsg(new InfoNegociation(1, 20, 1, 3, 2, (int) (System.currentTimeMillis() / 1000), "Hello"), 0));
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 20)).setup().get();
-        idle();
+        GameActivityPlay act = play(20);
         NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
         act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_nego));
         idle();
@@ -272,8 +268,7 @@ public class GameScreensTest {
         int now = (int) (System.currentTimeMillis() / 1000);
         for (int i = 1; i <= 30; i++)
             db.ajoutMessage(new NegotiationMsg(new InfoNegociation(i, 15, 1, 3, 3, now - 100 + i, "Message " + i), 0));
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 15)).setup().get();
-        idle();
+        GameActivityPlay act = play(15);
         act.onMaskDiscussionSelected(db.getPartie(15), 3, null);
         idle();
         RecyclerView messages = act.findViewById(R.id.listeMessages);
@@ -374,8 +369,7 @@ public class GameScreensTest {
     @Test
     public void playMovementOrders() {
         storeGame(19, DatabaseHandler.TypePartie.NORMALE, 0);
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 19)).setup().get();
-        idle();
+        GameActivityPlay act = play(19);
         tap(act, "VIE");
         click(act, R.id.button_attack);
         tap(act, "GAL");
@@ -394,8 +388,7 @@ public class GameScreensTest {
     @Test
     public void playDrawAndCancel() throws Exception {
         storeGame(16, DatabaseHandler.TypePartie.NORMALE, 0);
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 16)).setup().get();
-        idle();
+        GameActivityPlay act = play(16);
         shadowOf(act).clickMenuItem(R.id.draw_icon);
         dialogShowing(act.getString(R.string.ga_title_propose_draw)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(act).clickMenuItem(R.id.cancel_order_icon);
@@ -409,8 +402,7 @@ public class GameScreensTest {
     @Test
     public void playDrawerScreens() {
         storeGame(17, DatabaseHandler.TypePartie.NORMALE, 0);
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 17)).setup().get();
-        idle();
+        GameActivityPlay act = play(17);
         NavigationView nav = act.findViewById(R.id.nav_view_game_activity);
         int[] items = {R.id.nav_orders, R.id.nav_stat, R.id.nav_param, R.id.nav_note};
         Class<?>[] screens = {OrdersFragment.class, StatisticsFragment.class, GameParametersFragment.class, GameNoteFragment.class};
@@ -429,8 +421,7 @@ public class GameScreensTest {
     @Test
     public void exportPngAndVideo() throws Exception {
         storeGame(18, DatabaseHandler.TypePartie.NORMALE, 2);
-        GameActivityPlay act = Robolectric.buildActivity(GameActivityPlay.class, gameIntent(GameActivityPlay.class, 18)).setup().get();
-        idle();
+        GameActivityPlay act = play(18);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(act).clickMenuItem(R.id.export_map_icon);
         act.onRequestPermissionsResult(555, storage, new int[] {PackageManager.PERMISSION_DENIED});

@@ -65,10 +65,6 @@ abstract class MenuJobs {
     }
 
     /** The view of the dialog fragment shown under tag. */
-    View dialogView(String tag) {
-        return dialogView(_menu, tag);
-    }
-
     static View dialogView(FragmentActivity act, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
