@@ -360,10 +360,10 @@ public abstract class ConspiracyActivity extends AppCompatActivity implements IM
                 }
 
                 if(errorCode == RequeteConst.CodeErreur.ERR_CONNEXION_GOOGLE_TOKEN) {
-                    // The context is this activity, because it registered the receiver. When it is
-                    // the splash screen, the splash screen is closed after sign-in opens, and
-                    // sign-in is told where it came from.
-                    final boolean bComeFromSplashScreen = (context instanceof SplashScreenActivity);
+                    // The receiver's context is the base context it was registered on, not this
+                    // activity. When this activity is the splash screen, the splash screen is closed
+                    // after sign-in opens, and sign-in is told where it came from.
+                    final boolean bComeFromSplashScreen = (ConspiracyActivity.this instanceof SplashScreenActivity);
                     Intent signinIntent = new Intent(context, SignInActivity.class);
                     signinIntent.putExtra("FromSplashScreen", bComeFromSplashScreen);
                     startActivity(signinIntent);

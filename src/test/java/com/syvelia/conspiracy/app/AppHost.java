@@ -173,6 +173,13 @@ public final class AppHost {
         return _top.get();
     }
 
+    /** The activities opened since the app's start, oldest first. */
+    public static List<Activity> opened() {
+        List<Activity> opened = new ArrayList<>();
+        for (ActivityController<? extends Activity> alive : _alive) opened.add(alive.get());
+        return opened;
+    }
+
     /** Visible texts of a view tree, in drawing order. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();

@@ -54,14 +54,10 @@ abstract class MenuJobs {
         GoogleSignIn.getClient(AppHost.context(), null).signOut();
     }
 
-    /** A known player signs in on his own device, then opens the app again. */
+    /** A known player, the one before signed out, opens the app and signs in. */
     void comeBack(String name) {
         signOut();
-        AppHost.context().deleteDatabase("Conspiracy_Database.db");
-        System.setProperty("google.account", name.toLowerCase() + "@example.org");
-        AppHost.start(SplashScreenActivity.class).findViewById(R.id.sign_in_google_account_button).performClick();
-        AppHost.run();
-        _menu = (MainMenuActivity) AppHost.start(SplashScreenActivity.class);
+        _menu = (MainMenuActivity) StartPathTest.signIn(name.toLowerCase() + "@example.org");
     }
 
     /** The view of the dialog fragment shown under tag. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,8 +12,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.material.navigation.NavigationView;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.UserDataStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,22 @@ public class StartPathTest {
         newPlayer("known@example.org", "KnownPlayer");
         Activity a = AppHost.start(SplashScreenActivity.class);
         assertTrue(a instanceof MainMenuActivity);
+    }
+
+    @Test
+    public void knownPlayerSignedOutSignsInFromTheSplashIntoMainMenu() {
+        newPlayer("back@example.org", "BackPlayer");
+        UserDataStorage stored = new UserDataStorage(AppHost.context());
+        // he has used the app before; his Google sign-in has lapsed since
+        stored.setFirstStart(false);
+        stored.setIdToken("");
+        Activity a = signIn("back@example.org");
+        assertTrue(a instanceof MainMenuActivity);
+        // the drawer's header names him
+        ViewGroup header = (ViewGroup) ((NavigationView) a.findViewById(R.id.nav_view_main_menu)).getHeaderView(0);
+        assertEquals("BackPlayer", ((TextView) header.getChildAt(1)).getText().toString());
+        assertTrue(AppHost.opened().get(0) instanceof SplashScreenActivity);
+        assertTrue(AppHost.opened().get(0).isFinishing());
     }
 
     @Test
