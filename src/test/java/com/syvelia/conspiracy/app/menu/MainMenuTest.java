@@ -1,7 +1,6 @@
 package com.syvelia.conspiracy.app.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +198,7 @@ public class MainMenuTest {
         newPlayer("Reader");
         shadowOf(_menu).clickMenuItem(R.id.about);
         AppHost.run();
-        assertNotNull(_menu.getSupportFragmentManager().findFragmentByTag("upgrade"));
-        assertTrue(_menu.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof AboutDialogFragment);
+        AboutDialogFragment about = (AboutDialogFragment) _menu.getSupportFragmentManager().findFragmentByTag("upgrade");
+        assertTrue(AppHost.visibleTexts(about.getDialog().getWindow().getDecorView()).contains("Conspiracy 1.0"));
     }
 }
