@@ -64,7 +64,6 @@ import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -77,12 +76,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameScreensTest {
-
-    /** Spinners select as on a device (Robolectric's default calls onItemSelected even for position -1). */
-    @BeforeClass
-    public static void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -337,14 +330,10 @@ public class GameScreensTest {
         throw new AssertionError("no dialog: " + text);
     }
 
-    /** Tutorial (TutorialFragment, no extras): no order is a wrong answer; the solution is a right one. */
+    /** Tutorial (TutorialFragment, no extras; its answers: MainMenuTest): the help's solution is a right answer. */
     @Test
     public void tutorial() throws Exception {
         GameActivityTuto act = Robolectric.buildActivity(GameActivityTuto.class, new Intent()).setup().get();
-        idle();
-        act.findViewById(R.id.submit_button).performClick();
-        dialogShowing(act.getString(R.string.tuto_fail)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        act.findViewById(R.id.submit_button).performClick();
         idle();
         act.findViewById(R.id.help_button).performClick();
         dialogShowing(act.getString(R.string.ga_tuto_help_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

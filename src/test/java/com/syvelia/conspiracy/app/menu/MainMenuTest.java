@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,7 +27,9 @@ import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.app.game.GameActivityPlay;
+import com.syvelia.conspiracy.app.game.GameActivityTuto;
 import com.syvelia.conspiracy.conteneur.InfoPartie;
+import com.syvelia.conspiracy.libDiplomacy.carte.CarteClassic.NumProvince;
 import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
 import com.syvelia.conspiracy.notification.ConspiracyFcmListenerService;
 import com.syvelia.conspiracy.push.PushConspiracy;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -191,6 +195,44 @@ public class MainMenuTest {
         _menu.getFab().performClick();
         AppHost.run();
         assertTrue(AppHost.visibleTexts(_menu.getWindow().getDecorView()).contains(_menu.getString(R.string.net_info_avatar_changed)));
+    }
+
+    /** The latest dialog once it shows text (the tutorial resolves on its own thread). */
+    private static AlertDialog dialogShowing(String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            AppHost.run();
+            AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            if (d != null && d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).contains(text)) return d;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog: " + text);
+    }
+
+    /** Taps a visible, enabled button; returns the activity in front. */
+    private static Activity tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.isShown() && v.isEnabled());
+        v.performClick();
+        return AppHost.run();
+    }
+
+    @Test
+    public void tutorialFromTheDrawerJudgesAnswers() throws Exception {
+        newPlayer("Pupil");
+        select(R.id.nav_tutorial);
+        GameActivityTuto tuto = (GameActivityTuto) tap(_menu, R.id.button_start_tuto);
+        // step 1 asks England: A LON H; no order is a wrong answer
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(tuto, R.id.submit_button);
+        dialogShowing(tuto.getString(R.string.tuto_fail)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the button now resets the step, which shows its rules again
+        tap(tuto, R.id.submit_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tuto.onMapSingleTap(tuto.getAppBoard().getAppProv(NumProvince.LON));
+        AppHost.run();
+        tap(tuto, R.id.button_hold);
+        tap(tuto, R.id.submit_button);
+        dialogShowing(tuto.getString(R.string.tuto_success));
     }
 
     @Test
