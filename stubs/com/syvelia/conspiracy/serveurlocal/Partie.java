@@ -8,10 +8,12 @@ import com.syvelia.conspiracy.conteneur.InfoPartie;
 import com.syvelia.conspiracy.libDiplomacy.DiploEmpire;
 import com.syvelia.conspiracy.libDiplomacy.DiploPartie;
 import com.syvelia.conspiracy.libDiplomacy.DiploUnite;
+import com.syvelia.conspiracy.libDiplomacy.Empire;
 import com.syvelia.conspiracy.libDiplomacy.GameHeader;
 import com.syvelia.conspiracy.libDiplomacy.GameOrders;
 import com.syvelia.conspiracy.libDiplomacy.GamePosition;
 import com.syvelia.conspiracy.libDiplomacy.carte.ConspiracyCarteFactory;
+import com.syvelia.conspiracy.libDiplomacy.carte.IEmpireE;
 import com.syvelia.conspiracy.libDiplomacy.carte.IProvinceE;
 import com.syvelia.conspiracy.libDiplomacy.data.ACodageBinaire;
 import com.syvelia.conspiracy.libDiplomacy.data.CodageBinFactory;
@@ -111,14 +113,30 @@ class Partie extends DiploPartie {
 				idEmpireReqNul, phaseReqNul, res, anneeFin, delta);
 	}
 
-	/** Resolves the stored orders of the current phase with libDiplomacy, as the client's sandbox does. */
-	void resoudre() {
+	/** Whether the empire has orders to give in this phase, as the client's order screen counts them: units in place in a
+	 *  movement, dislodged units in a retreat, units to remove or, where it can, to build in the adjustment. */
+	boolean aOrdonner(int empire) {
+		IEmpireE emp = getCarte().getEmpiresJoueursE()[empire];
+		Empire e = getEmpire(emp);
+		return _header.isPhaseMouvement() ? e.getNbUnitesEnPlace() > 0 : _header.isPhaseRetraite() ? e.getNbUnitesDelogees() > 0
+				: e.getNbCentres() < e.getNbTotalUnites() || !getProvincesCreer(emp).isEmpty();
+	}
+
+	/** Every empire in play that has orders to give sent them for immediate resolution. */
+	boolean resolutionImmediate() {
+		for (int e = 0; e < sieges.length; e++) if (enJeu(e) && aOrdonner(e) && !resolImm.contains(e)) return false;
+		return true;
+	}
+
+	/** Resolves the stored orders of the current phase with libDiplomacy, as the client's sandbox does; false if it could not. */
+	boolean resoudre() {
 		List<Number> tous = new ArrayList<>();
 		for (List<Number> o : ordres.values()) tous.addAll(o);
-		resolution(tous);
+		boolean resolue = resolution(tous) != null;
 		ordres.clear();
 		resolImm.clear();
 		votesNul.clear();
+		return resolue;
 	}
 
 	List<InfoDonneesPartie> phases(int apres) {
@@ -133,12 +151,13 @@ class Partie extends DiploPartie {
 	/** The game as one player sees it. */
 	InfoPartie vue(TraitementServeur serveur, Compte c) {
 		GameHeader h = _header;
+		// A paused game, or one whose start hour waits for the validations, is waiting (EN_ATTENTE) for the client
 		InfoPartie info = new InfoPartie(id, h.getTypeCarte(), h.getNbJoueurs(), h.getNomPartie(), h.getIdCreateur(),
 				h.isManaged(), h.isClassee(), h.isPrivee(), h.isTirageAleatoire(), h.isAnonyme(), h.getLangue(),
 				h.getDureeMvtSec(), h.getDureeAjustSec(), h.getNbAnneeFinPartie(), params.getHeureDemarrage(),
 				params.getHeureRepriseJeu(), params.getDureeJouable(), dateCreation, h.getDateDebutPartie(),
-				h.getDateFinPartie(), datePause, 0, h.getStatus() == StatusPartieEnum.EN_COURS && params.getHeureDemarrage() != -1
-				&& valides.size() < sieges.length ? StatusPartieEnum.EN_ATTENTE : h.getStatus(), h.getNbPhase(), h.getDateProchaineResol(),
+				h.getDateFinPartie(), datePause, 0, h.getStatus() == StatusPartieEnum.EN_COURS && (datePause != -1 || params.getHeureDemarrage() != -1
+				&& valides.size() < sieges.length) ? StatusPartieEnum.EN_ATTENTE : h.getStatus(), h.getNbPhase(), h.getDateProchaineResol(),
 				h.getIdEmpireReqMatchNul(), h.getPhaseReqNul());
 		for (int e = 0; e < sieges.length; e++) {
 			if (sieges[e] != null) info.setJoueur(serveur.info(sieges[e], false), e);
@@ -150,7 +169,7 @@ class Partie extends DiploPartie {
 		int e = empire(c);
 		info.setJoueurIdEmpire(e);
 		info.setJoueurOrdres(ordres.get(e));
-		info.setOrdresAttendus(h.getStatus() == StatusPartieEnum.EN_COURS && enJeu(e) && !ordres.containsKey(e));
+		info.setOrdresAttendus(h.getStatus() == StatusPartieEnum.EN_COURS && enJeu(e) && aOrdonner(e) && !ordres.containsKey(e));
 		info.setResolImm(resolImm.contains(e));
 		List<Long> nonLus = new ArrayList<>();
 		int nb = 0;

@@ -605,6 +605,8 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 		// No orders: cancel those sent
 		if (r.getOrdres() == null) p.ordres.remove(e); else p.ordres.put(e, r.getOrdres());
 		if (r.getOrdres() != null && r.isResolImmediate()) p.resolImm.add(e); else p.resolImm.remove(e);
+		// All orders owed are in for immediate resolution: the phase resolves now, and so does each next one that owes none
+		while (p.header().getStatus() == EN_COURS && p.resolutionImmediate()) if (!p.resoudre()) break;
 		return code(r, MSG_OK);
 	}
 

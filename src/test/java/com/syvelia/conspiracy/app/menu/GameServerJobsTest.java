@@ -8,25 +8,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.game.GameActivity;
 import com.syvelia.conspiracy.app.game.GameActivityGameMaster;
+import com.syvelia.conspiracy.app.game.GameActivityObs;
 import com.syvelia.conspiracy.app.game.GameActivityPlay;
+import com.syvelia.conspiracy.conteneur.ConspiracyConst.StatusPartieEnum;
 import com.syvelia.conspiracy.conteneur.InfoPartie;
 import com.syvelia.conspiracy.libDiplomacy.DiplomacyBase;
+import com.syvelia.conspiracy.libDiplomacy.carte.CarteColdWar.NumProvince;
+import com.syvelia.conspiracy.libDiplomacy.carte.CarteColdWar.Province;
 import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
 import com.syvelia.conspiracy.libDiplomacy.carte.INumProvinceE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
 
 /** In-game jobs on a game the server holds, each game opened from My Games as the user opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,23 +129,28 @@ public class GameServerJobsTest extends MenuJobs {
         confirm("dialog", R.id.cb_jd_accept);
     }
 
-    @Test
-    public void gameMasterInvitesAReplacement() {
-        player("Spare");
-        player("Stays");
-        player("Goes");
-        player("Master");
+    /** Master's cold war game, which he referees: the two players named take its seats. */
+    void refereedGame(String master, String first, String second) {
+        player(first);
+        player(second);
+        player(master);
         select(R.id.nav_create_game);
         _menu.findViewById(R.id.rbGameMaster).performClick();
         sendGameForm("Refereed", TypeCarteE.COLD_WAR);
         // a game master's game is private: its players come by invitation
-        for (String name : new String[] {"Stays", "Goes"}) {
+        for (String name : new String[] {first, second}) {
             firstRow(0).findViewById(R.id.myGameinvite).performClick();
             AppHost.run();
             inviteFound(_menu, name, -1);
         }
-        accept("Stays");
-        accept("Goes");
+        accept(first);
+        accept(second);
+    }
+
+    @Test
+    public void gameMasterInvitesAReplacement() {
+        player("Spare");
+        refereedGame("Master", "Stays", "Goes");
         int seat = onlyGame().getJoueurIdEmpire();
         select(R.id.nav_my_games);
         firstRow(1).performLongClick();
@@ -144,5 +162,106 @@ public class GameServerJobsTest extends MenuJobs {
         inviteFound(master, "Spare", seat);
         comeBack("Spare");
         assertEquals(seat, _menu.getDatabaseHandler().getListeInvitation().get(0).getIdEmpire());
+    }
+
+    /** A toolbar item of the game screen, visible and enabled, as the user finds it. */
+    static MenuItem toolbarItem(Activity game, int id) {
+        MenuItem item = ((Toolbar) game.findViewById(R.id.toolbar_game_activity)).getMenu().findItem(id);
+        assertTrue(item.isVisible() && item.isEnabled());
+        return item;
+    }
+
+    /** The game master opens his game and answers yes to the toolbar's pause item, whose title is checked. */
+    void pauseItem(int title) {
+        Activity master = openGame(1);
+        MenuItem pause = toolbarItem(master, R.id.pause_game_icon);
+        assertEquals(master.getString(title), pause.getTitle().toString());
+        master.onOptionsItemSelected(pause);
+        pressLatestDialog(AlertDialog.BUTTON_POSITIVE);
+        // he opens the app again, which fetches his games
+        _menu = (MainMenuActivity) AppHost.start(SplashScreenActivity.class);
+    }
+
+    @Test
+    public void gameMasterPausesThenEndsThePause() {
+        refereedGame("Pauser", "Halted", "Resumed");
+        comeBack("Pauser");
+        pauseItem(R.string.ga_toolbar_enable_pause);
+        assertEquals(StatusPartieEnum.EN_ATTENTE, onlyGame().getStatus());
+        pauseItem(R.string.ga_toolbar_disable_pause);
+        assertEquals(StatusPartieEnum.EN_COURS, onlyGame().getStatus());
+        assertEquals(_menu.getString(R.string.ga_toolbar_enable_pause),
+                toolbarItem(openGame(1), R.id.pause_game_icon).getTitle().toString());
+    }
+
+    static void press(Activity act, int button) {
+        View v = act.findViewById(button);
+        assertTrue(v.isShown() && v.isEnabled());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(GameActivity<?, ?> game, INumProvinceE p) {
+        game.onMapSingleTap(game.getAppBoard().getAppProv(p));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The player shown moves his army of Paris to West Germany or of Moscow to Ukraine, holds his other units, and sends for immediate resolution. */
+    void moveAndResolveNow() {
+        GameActivityPlay play = (GameActivityPlay) openGame(1);
+        DiplomacyBase board = play.getBoard();
+        for (INumProvinceE p : board.getCarte().getNumProvince()) {
+            if (board.getUnite(p) == null || play.getAppBoard().getCurrentOwners()[p.getProvince().getOrdinal()] != play.getEmpire()) continue;
+            tap(play, p);
+            INumProvinceE to = p == NumProvince.PAR ? NumProvince.WGE : p == NumProvince.MOS ? NumProvince.UKR : null;
+            press(play, to == null ? R.id.button_hold : R.id.button_attack);
+            if (to != null) tap(play, to);
+        }
+        RadioButton now = dialogView(play, "SODF.TransTag").findViewById(R.id.radio_im_resol);
+        assertTrue(now.isShown() && now.isChecked());
+        confirm(play, "SODF.TransTag", 0);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void immediateResolutionThenObservedPhaseByPhase() throws Exception {
+        startedGame("Eastern", "Western");
+        moveAndResolveNow();
+        comeBack("Eastern");
+        moveAndResolveNow();
+        player("Onlooker");
+        select(R.id.nav_my_games);
+        ((TabLayout) _menu.findViewById(R.id.tab_layout_my_games)).getTabAt(3).view.performClick();
+        AppHost.run();
+        _menu.getFab().performClick();
+        AppHost.run();
+        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText("Eastern's war");
+        _menu.getFab().performClick();
+        AppHost.run();
+        clickFirst(R.id.joinGameList, 0);
+        _menu.getFab().performClick();
+        AppHost.run();
+        GameActivityObs obs = (GameActivityObs) openGame(3);
+        DiplomacyBase board = obs.getBoard();
+        // spring 1901 moved both armies; its retreat phase, where no one had anything to order, followed at once
+        assertEquals(2, board.getNbPhasesDeJeuCurseur());
+        assertTrue(board.getUnite(Province.WGE) != null && board.getUnite(Province.UKR) != null);
+        assertTrue(board.getUnite(Province.PAR) == null && board.getUnite(Province.MOS) == null);
+        obs.onOptionsItemSelected(toolbarItem(obs, R.id.uparrowtoolbar));
+        waitFor(() -> board.getNbPhasesDeJeuCurseur() == 1);
+        obs.onOptionsItemSelected(toolbarItem(obs, R.id.downarrowtoolbar));
+        waitFor(() -> board.getNbPhasesDeJeuCurseur() == 2);
+        Spinner phases = obs.findViewById(R.id.spinner_nav);
+        assertTrue(phases.isShown());
+        phases.setSelection(0);
+        waitFor(() -> board.getNbPhasesDeJeuCurseur() == 0);
+        assertTrue(board.getUnite(Province.PAR) != null && board.getUnite(Province.WGE) == null);
     }
 }
