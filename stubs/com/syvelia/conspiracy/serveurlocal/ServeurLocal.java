@@ -10,7 +10,8 @@ import com.syvelia.libReseau.Serveur;
  * stubs/serveur-local.jks (made once with keytool for this stand-in only) has its certificate in the
  * app's trust store src/main/res/raw/syvelia. Started as a program or in-process (tests, start runner):
  *   java -cp ... com.syvelia.conspiracy.serveurlocal.ServeurLocal [port [keystore password | plain]]
- * or the system properties serveur.port, serveur.keystore, serveur.password.
+ * or the system properties serveur.port, serveur.keystore, serveur.password. The system properties serveur.god and
+ * serveur.admin name the Google accounts that are created GOD and ADMIN (see TraitementServeur).
  */
 public class ServeurLocal {
 	public static final int PORT = 26677;

@@ -7,6 +7,7 @@ import static com.syvelia.conspiracy.messagerie.RequeteConst.CodeErreur.*;
 
 import com.syvelia.conspiracy.conteneur.AvatarDecoder;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst;
+import com.syvelia.conspiracy.conteneur.ConspiracyConst.GradeJoueurEnum;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst.LangueEnum;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst.ResultatJoueurEnum;
 import com.syvelia.conspiracy.conteneur.InfoDonneesPartie;
@@ -28,6 +29,7 @@ import com.syvelia.conspiracy.messagerie.RequeteConst.CodeErreur;
 import com.syvelia.libReseau.EncapsulationMessage;
 import com.syvelia.libReseau.IMsgProcessing;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for the online game server's request handling (see ServeurLocal). Each request decoded by
@@ -260,7 +263,24 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 		_comptes.put(c.id, c);
 		_comptesParCle.put(r.getTypeConnexion() == ConspiracyConst.TypeConnexionEnum.GOOGLE ? r.getPwTokenString()
 				: r.getPseudo() + Arrays.toString(r.getPwToken()), c);
+		if (r.getTypeConnexion() == ConspiracyConst.TypeConnexionEnum.GOOGLE) c.grade = grade(r.getPwTokenString());
 		return code(r, MSG_OK);
+	}
+
+	/**
+	 * Grade of a new Google account: GOD or ADMIN if the system property serveur.god or serveur.admin names its account
+	 * (comma-separated account names; the stand-in sign-in derives the id token from the name, see GoogleSignInAccount).
+	 */
+	private static GradeJoueurEnum grade(String idToken) {
+		for (GradeJoueurEnum g : new GradeJoueurEnum[] {GradeJoueurEnum.GOD, GradeJoueurEnum.ADMIN})
+			for (String nom : System.getProperty("serveur." + g.name().toLowerCase(), "").split(","))
+				if (UUID.nameUUIDFromBytes(("idToken:" + nom.trim()).getBytes(StandardCharsets.UTF_8)).toString().equals(idToken)) return g;
+		return GradeJoueurEnum.BASIC;
+	}
+
+	/** Requests of the Manage screen: for ADMIN and GOD only. */
+	private boolean administrateur() {
+		return _joueur.grade.ordinal() >= GradeJoueurEnum.ADMIN.ordinal();
 	}
 
 	private RequeteConspiracy session(Compte c) {
@@ -338,6 +358,7 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 
 	@Override
 	public RequeteConspiracy traitementRequete(RequeteModifierJoueur r) {
+		if (!administrateur()) return code(r, ERR_DROITS_INSUFFISANTS);
 		Compte c = _comptes.get(r.getIdJoueur());
 		if (c == null) return code(r, ERR_JOUEUR_INCONNU);
 		c.fiabilite = r.getFiabilite();
@@ -348,6 +369,7 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 
 	@Override
 	public RequeteConspiracy traitementRequete(RequeteBannissementCompte r) {
+		if (!administrateur()) return code(r, ERR_DROITS_INSUFFISANTS);
 		Compte c = _comptes.get(r.getIdBanni());
 		if (c == null) return code(r, ERR_JOUEUR_INCONNU);
 		c.grade = ConspiracyConst.GradeJoueurEnum.BANNI;
@@ -358,6 +380,7 @@ public class TraitementServeur implements IVisitorTraitementRequete, IMsgProcess
 	@Override
 	public RequeteConspiracy traitementRequete(RequeteAdministrateur r) {
 		// The sub-request is handled as the player named; only its code is returned
+		if (!administrateur()) return code(r, ERR_DROITS_INSUFFISANTS);
 		Compte admin = _joueur;
 		_joueur = _comptes.get(r.getIdJoueur());
 		RequeteConspiracy res = _joueur == null ? code(r, ERR_JOUEUR_INCONNU) : r.getSousRequete().traitement(this);

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -26,8 +29,6 @@ import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.app.game.GameActivityTuto;
-import com.syvelia.conspiracy.conteneur.ConspiracyConst.GradeJoueurEnum;
-import com.syvelia.conspiracy.conteneur.InfoJoueur;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,18 +112,70 @@ public class ProfileSettingsTest extends MenuJobs {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, _menu.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
+    /** Checks which of Manage and Debug the drawer shows the player signed in. */
+    void drawerShows(boolean manage, boolean debug) {
+        Menu drawer = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        assertEquals(manage, drawer.findItem(R.id.nav_manage).isVisible());
+        assertEquals(debug, drawer.findItem(R.id.nav_debug).isVisible());
+    }
+
+    /** Selects the first item of a spinner shown whose text is item. */
+    static void choose(Spinner spinner, String item) {
+        assertTrue(spinner.isShown());
+        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
+        AppHost.run();
+    }
+
+    static void type(View root, int id, String text) {
+        EditText field = root.findViewById(id);
+        assertTrue(field.isShown());
+        field.setText(text);
+    }
+
+    static void press(View root, int id) {
+        View button = root.findViewById(id);
+        assertTrue(button.isShown() && button.isEnabled());
+        button.performClick();
+        AppHost.run();
+    }
+
     @Test
-    public void manageAndDebugOpenForTheGodGrade() {
-        player("Keeper");
-        // the server now gives this player the highest grade; the menu reads it at its next start
-        InfoJoueur me = _menu.getDatabaseHandler().getMesInfoJoueur();
-        _menu.getDatabaseHandler().setContact(new InfoJoueur(me.getId(), me.getPseudo(), me.getIdAvatar(), GradeJoueurEnum.GOD,
-                me.getFiabilite(), me.getDateCreation(), me.getEloClassic(), me.getRankingClassic(), me.getEloGunboat(),
-                me.getRankingGunboat(), false));
-        _menu = (MainMenuActivity) AppHost.launch(new Intent(AppHost.context(), MainMenuActivity.class));
+    public void serverGradesOpenManageAndDebug() {
+        System.setProperty("serveur.god", "other@example.org, keeper@example.org");
+        System.setProperty("serveur.admin", "warden@example.org");
+        try {
+            player("Plain");
+            drawerShows(false, false);
+            player("Warden");
+            drawerShows(true, false);
+            player("Keeper");
+            drawerShows(true, true);
+        } finally {
+            System.clearProperty("serveur.god");
+            System.clearProperty("serveur.admin");
+        }
+        // Manage: a game for the contact Plain
+        ContactsTest.addContact(_menu, "Plain");
         select(R.id.nav_manage);
-        assertTrue(shown() instanceof ManageFragment);
+        View manage = shown().requireView();
+        choose(manage.findViewById(R.id.spinner_action), "Create a game");
+        choose(manage.findViewById(R.id.spinner_user), "Plain");
+        type(manage, R.id.edittext_gameName, "Managed");
+        type(manage, R.id.edittext_mvt_duration, "1");
+        type(manage, R.id.edittext_adj_duration, "1");
+        type(manage, R.id.edittext_end_year, "10");
+        press(manage, R.id.button_1);
+        // Debug: the database dump shows his own row; Disconnect opens the sign-in screen
         select(R.id.nav_debug);
+        press(shown().requireView(), R.id.button_dump_db);
+        assertTrue(((TextView) _menu.findViewById(R.id.dump_text_view)).getText().toString().contains("=> Keeper"));
+        _menu.onBackPressed();
+        AppHost.run();
         assertTrue(shown() instanceof DebugFragment);
+        press(shown().requireView(), R.id.button_disconnect);
+        assertTrue(AppHost.run() instanceof SignInActivity);
+        comeBack("Plain");
+        select(R.id.nav_my_games);
+        assertTrue(AppHost.visibleTexts(firstRow(0)).contains("Managed"));
     }
 }
