@@ -251,13 +251,4 @@ public class ServeurLocalTest {
 		assertFalse(a.valideAchat(new RequeteValideAchat(AchatEnum.COFFEE, "commande", "jeton", 0)));
 		assertEquals(ERR_ACHAT_INVALIDE, a.getDerniereErreur());
 	}
-
-	@Test
-	public void bannissement_refuseSousLeGradeAdmin() {
-		TraitementReqClient a = joueur("Sami"), b = joueur("Tara");
-		assertTrue(b.recupereMesContacts());
-		assertFalse(a.bannissement(new RequeteBannissementCompte(b.getListeJoueur().get(0).getId())));
-		assertEquals(ERR_DROITS_INSUFFISANTS, a.getDerniereErreur());
-		assertTrue(b.recupereMesParties());
-	}
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
@@ -42,14 +41,7 @@ public class ArchivesTest extends MenuJobs {
         player("Opponent");
         searchAndJoin("On show");
         player("Watcher");
-        _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_OBS, null, null);
-        AppHost.run();
-        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText("On show");
-        _menu.getFab().performClick();
-        AppHost.run();
-        clickFirst(R.id.joinGameList, 0);
-        _menu.getFab().performClick();
-        AppHost.run();
+        observe("On show");
         assertEquals("On show", _menu.getDatabaseHandler().getListePartieObserv().get(0).getNom());
         select(R.id.nav_my_games);
         firstRow(3).performLongClick();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.tabs.TabLayout;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.game.GameActivity;
@@ -194,13 +192,6 @@ public class GameServerJobsTest extends MenuJobs {
                 toolbarItem(openGame(1), R.id.pause_game_icon).getTitle().toString());
     }
 
-    static void press(Activity act, int button) {
-        View v = act.findViewById(button);
-        assertTrue(v.isShown() && v.isEnabled());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void tap(GameActivity<?, ?> game, INumProvinceE p) {
         game.onMapSingleTap(game.getAppBoard().getAppProv(p));
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,7 +205,7 @@ public class GameServerJobsTest extends MenuJobs {
             if (board.getUnite(p) == null || play.getAppBoard().getCurrentOwners()[p.getProvince().getOrdinal()] != play.getEmpire()) continue;
             tap(play, p);
             INumProvinceE to = p == NumProvince.PAR ? NumProvince.WGE : p == NumProvince.MOS ? NumProvince.UKR : null;
-            press(play, to == null ? R.id.button_hold : R.id.button_attack);
+            press(play.getWindow().getDecorView(), to == null ? R.id.button_hold : R.id.button_attack);
             if (to != null) tap(play, to);
         }
         RadioButton now = dialogView(play, "SODF.TransTag").findViewById(R.id.radio_im_resol);
@@ -237,17 +228,7 @@ public class GameServerJobsTest extends MenuJobs {
         comeBack("Eastern");
         moveAndResolveNow();
         player("Onlooker");
-        select(R.id.nav_my_games);
-        ((TabLayout) _menu.findViewById(R.id.tab_layout_my_games)).getTabAt(3).view.performClick();
-        AppHost.run();
-        _menu.getFab().performClick();
-        AppHost.run();
-        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText("Eastern's war");
-        _menu.getFab().performClick();
-        AppHost.run();
-        clickFirst(R.id.joinGameList, 0);
-        _menu.getFab().performClick();
-        AppHost.run();
+        observe("Eastern's war");
         GameActivityObs obs = (GameActivityObs) openGame(3);
         DiplomacyBase board = obs.getBoard();
         // spring 1901 moved both armies; its retreat phase, where no one had anything to order, followed at once

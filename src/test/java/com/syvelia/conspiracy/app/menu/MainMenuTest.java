@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -208,30 +207,22 @@ public class MainMenuTest {
         throw new AssertionError("no dialog: " + text);
     }
 
-    /** Taps a visible, enabled button; returns the activity in front. */
-    private static Activity tap(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue(v.isShown() && v.isEnabled());
-        v.performClick();
-        return AppHost.run();
-    }
-
     @Test
     public void tutorialFromTheDrawerJudgesAnswers() throws Exception {
         newPlayer("Pupil");
         select(R.id.nav_tutorial);
-        GameActivityTuto tuto = (GameActivityTuto) tap(_menu, R.id.button_start_tuto);
+        GameActivityTuto tuto = (GameActivityTuto) MenuJobs.press(_menu.getWindow().getDecorView(), R.id.button_start_tuto);
         // step 1 asks England: A LON H; no order is a wrong answer
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        tap(tuto, R.id.submit_button);
+        MenuJobs.press(tuto.getWindow().getDecorView(), R.id.submit_button);
         dialogShowing(tuto.getString(R.string.tuto_fail)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the button now resets the step, which shows its rules again
-        tap(tuto, R.id.submit_button);
+        MenuJobs.press(tuto.getWindow().getDecorView(), R.id.submit_button);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         tuto.onMapSingleTap(tuto.getAppBoard().getAppProv(NumProvince.LON));
         AppHost.run();
-        tap(tuto, R.id.button_hold);
-        tap(tuto, R.id.submit_button);
+        MenuJobs.press(tuto.getWindow().getDecorView(), R.id.button_hold);
+        MenuJobs.press(tuto.getWindow().getDecorView(), R.id.submit_button);
         dialogShowing(tuto.getString(R.string.tuto_success));
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
@@ -129,6 +130,29 @@ abstract class MenuJobs {
         _menu.getFab().performClick();
         AppHost.run();
         confirm("dialog", R.id.cb_jd_accept);
+    }
+
+    /** Searches the running games by name from the observed tab of my games and observes the first found. */
+    void observe(String name) {
+        select(R.id.nav_my_games);
+        ((TabLayout) _menu.findViewById(R.id.tab_layout_my_games)).getTabAt(3).view.performClick();
+        AppHost.run();
+        _menu.getFab().performClick();
+        AppHost.run();
+        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText(name);
+        _menu.getFab().performClick();
+        AppHost.run();
+        clickFirst(R.id.joinGameList, 0);
+        _menu.getFab().performClick();
+        AppHost.run();
+    }
+
+    /** Taps the view id under root, visible and enabled as the user finds it; returns the activity in front. */
+    static Activity press(View root, int id) {
+        View button = root.findViewById(id);
+        assertTrue(button.isShown() && button.isEnabled());
+        button.performClick();
+        return AppHost.run();
     }
 
     /** Clicks the view viewId (or the whole row) of the first row of the list shown under listId. */

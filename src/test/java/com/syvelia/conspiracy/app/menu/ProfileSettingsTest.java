@@ -132,13 +132,6 @@ public class ProfileSettingsTest extends MenuJobs {
         field.setText(text);
     }
 
-    static void press(View root, int id) {
-        View button = root.findViewById(id);
-        assertTrue(button.isShown() && button.isEnabled());
-        button.performClick();
-        AppHost.run();
-    }
-
     @Test
     public void serverGradesOpenManageAndDebug() {
         System.setProperty("serveur.god", "other@example.org, keeper@example.org");
