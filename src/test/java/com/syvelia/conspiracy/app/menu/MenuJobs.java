@@ -123,13 +123,18 @@ abstract class MenuJobs {
     void searchAndJoin(String name) {
         _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_JOIN, null, null);
         AppHost.run();
+        searchAndPickFirst(name);
+        confirm("dialog", R.id.cb_jd_accept);
+    }
+
+    /** In the game search shown, searches by name and sends the first game found. */
+    private void searchAndPickFirst(String name) {
         ((EditText) _menu.findViewById(R.id.etCritGameName)).setText(name);
         _menu.getFab().performClick();
         AppHost.run();
         clickFirst(R.id.joinGameList, 0);
         _menu.getFab().performClick();
         AppHost.run();
-        confirm("dialog", R.id.cb_jd_accept);
     }
 
     /** Searches the running games by name from the observed tab of my games and observes the first found. */
@@ -139,12 +144,7 @@ abstract class MenuJobs {
         AppHost.run();
         _menu.getFab().performClick();
         AppHost.run();
-        ((EditText) _menu.findViewById(R.id.etCritGameName)).setText(name);
-        _menu.getFab().performClick();
-        AppHost.run();
-        clickFirst(R.id.joinGameList, 0);
-        _menu.getFab().performClick();
-        AppHost.run();
+        searchAndPickFirst(name);
     }
 
     /** Taps the view id under root, visible and enabled as the user finds it; returns the activity in front. */
