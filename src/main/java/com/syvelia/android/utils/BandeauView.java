@@ -104,6 +104,7 @@ public class BandeauView extends View {
         // The band lies between the lines x + y = 2/3 S and x + y = S, where S is SQUARE_SIZE
         // scaled by density. At density 2, S is 180 px and the corners are (0,120), (0,180),
         // (180,0) and (120,0).
+        pathBandeau.reset();
         pathBandeau.moveTo(0f, scale * SQUARE_SIZE * 2f / 3f);
         pathBandeau.lineTo(0f, scale * SQUARE_SIZE);
         pathBandeau.lineTo(scale * SQUARE_SIZE, 0f); // top-right corner
