@@ -138,17 +138,17 @@ public class GameFileUtil {
 
 
     /**
-     * The rename happens first, so a file found invalid stays at dest under its final name while
-     * WRONG_FILE is returned. If the rename fails, the temporary copy is deleted.
+     * The temporary copy is checked before the rename, so a file found invalid is deleted and dest
+     * is left untouched while WRONG_FILE is returned. If the rename fails, the temporary copy is
+     * deleted.
      */
     private static EImportErrorCode checkArchive( File tempCopy, File dest) {
         EImportErrorCode result = EImportErrorCode.IMPORT_OK;
 
-        if ( tempCopy.renameTo( dest)) {
-            if ( isWrongArchiveFile( dest)) {
-                result = EImportErrorCode.WRONG_FILE;
-            }
-        } else {
+        if ( isWrongArchiveFile( tempCopy)) {
+            tempCopy.delete();
+            result = EImportErrorCode.WRONG_FILE;
+        } else if ( !tempCopy.renameTo( dest)) {
             tempCopy.delete();
             result = EImportErrorCode.UNSPECIFIED;
         }
