@@ -65,6 +65,8 @@ public abstract class RepetitiveAnimator {
 
     public void destroy() {
         synchronized (_repetitiveTasks) {
+            for (int i = 0; i < _repetitiveTasks.size(); i++)
+                _repetitiveTasks.valueAt(i).stop();
             _repetitiveTasks.clear();
         }
     }
