@@ -450,7 +450,7 @@ class TableContact
      		{
      			do
         		{
-        			idAvatar = cursor.getInt(0);
+        			idAvatar = cursor.getLong(0);
         		} while (cursor.moveToNext());
      		}
       }
