@@ -194,11 +194,10 @@ public class TableNotification {
 
     // compte le nombre de destinataires différents dans les Messages non lus pour le Game spécifié
     int getNbUnreadMessagesMasks(int p_idGame) {
-        // This counts distinct negoMask values over NEW_NOTIF rows of every type for the game, not
-        // only message rows.
-        String requete = "select count(DISTINCT " + COLUMN_NEGO_MASK + ") from " + TABLE_NOTIFICATION + " where " + COLUMN_STATUS_NOTIF + "=? and " + COLUMN_ID_PARTIE + "=?";
+        // This counts distinct negoMask values over NEW_NOTIF message rows only for the game.
+        String requete = "select count(DISTINCT " + COLUMN_NEGO_MASK + ") from " + TABLE_NOTIFICATION + " where " + COLUMN_STATUS_NOTIF + "=? and " + COLUMN_ID_PARTIE + "=? and " + COLUMN_TYPE_NOTIF + "=?";
         SQLiteDatabase db = _dbHandler.getReadableDatabase();
-        long nb = DatabaseUtils.longForQuery(db, requete, new String[]{String.valueOf(NotifStatusEnum.NEW_NOTIF.ordinal()), String.valueOf(p_idGame)});
+        long nb = DatabaseUtils.longForQuery(db, requete, new String[]{String.valueOf(NotifStatusEnum.NEW_NOTIF.ordinal()), String.valueOf(p_idGame), String.valueOf(NotifType.NOUVEAU_MSG.ordinal())});
         return ((int) nb);
         }
 
