@@ -516,9 +516,11 @@ class TablePartie
         SQLiteDatabase db = _dbHandler.getWritableDatabase();
         db.beginTransaction();
 
-        // The game row itself is only updated; when no row has this id, no game row is written by
-        // this method.
-        db.update(TABLE_PARTIE, values, COLUMN_ID_PARTIE + "=?", new String[]{ String.valueOf(partie.getId()) });
+        // The game row is updated, or inserted with its id when no row has this id yet.
+        if (db.update(TABLE_PARTIE, values, COLUMN_ID_PARTIE + "=?", new String[]{ String.valueOf(partie.getId()) }) == 0) {
+            values.put(COLUMN_ID_PARTIE, partie.getId());
+            db.insert(TABLE_PARTIE, null, values);
+        }
         // Update-or-insert per seat: a seat row missing from the table is inserted. idPartie and
         // idEmpire are only added to the values at that point, because for an update they are
         // already fixed by the where clause.
@@ -982,11 +984,12 @@ class TablePartie
                     boolean privee = (cursor.getInt(17) == 1);
                     boolean tirageAleatoire = (cursor.getInt(18) == 1);
                     // A NULL from the left joins means no matching row: no unread messages, orders
-                    // not submitted, and immediate resolution taken as true.
-                    int nbMsg = (cursor.isNull(19) ? 0 : cursor.getInt(19));
-                    AppOrdersPlay.SubmittedEnum orderSubmitted = (cursor.isNull(20) ? AppOrdersPlay.SubmittedEnum.NOT_SUBMITTED
+                    // not submitted, and immediate resolution taken as true. The plain query has
+                    // no such columns, so the same values apply.
+                    int nbMsg = ((archive || cursor.isNull(19)) ? 0 : cursor.getInt(19));
+                    AppOrdersPlay.SubmittedEnum orderSubmitted = ((archive || cursor.isNull(20)) ? AppOrdersPlay.SubmittedEnum.NOT_SUBMITTED
                                                                                     : AppOrdersPlay.SubmittedEnum.values()[cursor.getInt(20)]);
-                    boolean ordresImmediats = (cursor.isNull(21) ? true : cursor.getInt(21) == 1);
+                    boolean ordresImmediats = ((archive || cursor.isNull(21)) ? true : cursor.getInt(21) == 1);
                     AConspiracyCarte carte = ConspiracyCarteFactory.getCarte(typeCarte);
 
     				gameItems.add(new GameItem(idPartie, carte, nomPartie, partieManaged, anonyme, langue,
