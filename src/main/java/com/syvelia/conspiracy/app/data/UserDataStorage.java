@@ -617,7 +617,7 @@ public class UserDataStorage {
 	}
 	
 	public void setExportPreferredComponentName(boolean bNoRemember) {
-		SharedPreferences.Editor appliSharedPrefEditor = _appliSharedPref.edit();
+		SharedPreferences.Editor appliSharedPrefEditor = PreferenceManager.getDefaultSharedPreferences(_context).edit();
 		appliSharedPrefEditor.putBoolean(_context.getString(R.string.pref_remember_export_app), bNoRemember);
 		appliSharedPrefEditor.apply();
 	}
@@ -643,7 +643,7 @@ public class UserDataStorage {
 	}
 	
 	public void setExportPopupAnswerSaved(boolean valRecall) {
-		SharedPreferences.Editor appliSharedPrefEditor = _appliSharedPref.edit();
+		SharedPreferences.Editor appliSharedPrefEditor = PreferenceManager.getDefaultSharedPreferences(_context).edit();
 		appliSharedPrefEditor.putBoolean(_context.getString(R.string.pref_remember_export_popup_answer), valRecall);
 		appliSharedPrefEditor.apply();
 	}
