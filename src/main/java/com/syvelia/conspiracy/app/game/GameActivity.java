@@ -1021,7 +1021,12 @@ public abstract class GameActivity<T extends AppOrdersA, U extends GameViewModel
                 startActivity(Intent.createChooser(returnIntent, null, pi.getIntentSender()));
             } else {
                 returnIntent.setClassName(whiteListed.getPackageName(), whiteListed.getClassName());
-                startActivity(returnIntent, null);
+                if (getPackageManager().resolveActivity(returnIntent, 0) != null) {
+                    startActivity(returnIntent, null);
+                } else {
+                    returnIntent.setComponent(null);
+                    startActivity(Intent.createChooser(returnIntent, null));
+                }
             }
         } else {
             startActivity(Intent.createChooser(returnIntent, null));
