@@ -665,6 +665,8 @@ class InfosRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				return false;
 			});
 		}
+		else
+			holder._itemLayoutView.setOnLongClickListener(null);
 	}
 
 
