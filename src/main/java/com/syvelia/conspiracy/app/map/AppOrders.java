@@ -624,11 +624,11 @@ public class AppOrders {
      */
     public boolean containsUnsureOrders() {
         // Empty slots are skipped because codeResol gives them the unsure bit 0x20 too. Indices
-        // into _currResols are used on the stored orders, so both arrays must have the same
-        // length.
+        // into _currResols are used on the stored orders, up to the shorter of the two arrays.
         if (_currResols == null) return false;
         int[] currOrdersArray = _currOrdersInfo.getOrdres();
-        for (int orderIndx = 0; orderIndx < _currResols.length ; orderIndx++ ) {
+        for (int orderIndx = 0; orderIndx < _currResols.length
+                && orderIndx < currOrdersArray.length; orderIndx++ ) {
             if(currOrdersArray[orderIndx] != -1) {
                 if ((_currResols[orderIndx] & 0x20) != 0) return true;
             }
