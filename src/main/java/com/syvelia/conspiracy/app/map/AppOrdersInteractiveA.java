@@ -104,8 +104,8 @@ public abstract class AppOrdersInteractiveA extends AppOrdersA {
 
 		// With a null base, the new entries keep the default resolution of a fresh OrderResol.
 		if (diplomacyBase != null) {
-			// Both branches resolve the displayed array, which is _lastOrders only while the
-			// cursor is on the current phase.
+			// The first branch resolves _lastOrders; the second resolves the displayed array,
+			// which is _lastOrders only while the cursor is on the current phase.
 			if(updateOrdersResols){
 				updateLastResolution(diplomacyBase);
 			} else {
@@ -249,7 +249,7 @@ public abstract class AppOrdersInteractiveA extends AppOrdersA {
 	}
 
 	private void updateLastResolution(DiplomacyBase diplomacyBase) {
-		updateResolution(getOrdersResols(), diplomacyBase, diplomacyBase.getPhaseJeuCourante());
+		updateResolution(_lastOrders, diplomacyBase, diplomacyBase.getPhaseJeuCourante());
 	}
 
 	/**
