@@ -996,8 +996,10 @@ public class EncodeVideoTask extends AsyncTask<Integer, Integer, File> {
             seqEnc.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            cancel(false);
         } catch (IOException e) {
             e.printStackTrace();
+            cancel(false);
         } finally {
             // Runs on both success and exception, so the output channel is closed even when
             // encoding stops midway.
