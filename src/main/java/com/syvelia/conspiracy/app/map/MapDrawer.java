@@ -350,7 +350,11 @@ public class MapDrawer {
      * remove the graphic sign associated to this province
      */
     void removeOrder(IProvinceE provinceE) {
-        _orderSigns.remove(provinceE);
+        final MapSign sign = _orderSigns.remove(provinceE);
+        if (_showHighlight && sign != null) {
+            while (_highlightedOrders.remove(sign)) ;
+            _nonHighlightedOrders.remove(sign);
+        }
     }
     /**
      * tell the sign at provinceE that it failed (=severd) or that the sign should retreat from a unit aiming to retreat to another sign
