@@ -154,9 +154,9 @@ public class ArmyPicture extends Picture {
         
         constructSpokePath();
         path.transform(matrix);
-        // Example: a scale of 2 gives 1.342 * 2 * 2 = 5.368. Here the spokes are drawn last, over
+        // Example: a scale of 2 gives 1.342 * 2 = 2.684. Here the spokes are drawn last, over
         // the front, unlike in drawArmy.
-        paintStroke.setStrokeWidth(ARMY_STROKE_WIDTH * scale * scale);
+        paintStroke.setStrokeWidth(ARMY_STROKE_WIDTH * matrix.mapRadius(1f));
         canvas.drawPath(path, paintStroke);
     }
 
