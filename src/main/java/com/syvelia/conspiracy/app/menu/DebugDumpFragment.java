@@ -183,6 +183,11 @@ public class DebugDumpFragment extends ConspiracyFragment {
         // Expects both fields to hold decimal integers. All three checks use the values as read
         // here, not the ones set by earlier checks.
         int nbTotalMessages = _dbHandler.getNbTotalMessages();
+        // An empty start becomes the first message, and an empty end becomes the last one.
+        if (_msgDeb.getText().toString().isEmpty())
+            _msgDeb.setText("1");
+        if (_msgFin.getText().toString().isEmpty())
+            _msgFin.setText(String.valueOf(nbTotalMessages));
         int msgDeb = Integer.valueOf(_msgDeb.getText().toString());
         int msgFin = Integer.valueOf(_msgFin.getText().toString());
 
