@@ -576,6 +576,7 @@ public class EditProfileStatFragment extends ConspiracyFragment
     _avatarDecoder.setSkin(0);
 
     setBackgroundShape(avatar_bkgd, _itemBackgroundColor[0]);
+    applyMatrixFilterColor(_itemSkinColor[0], avatar_skin, 128.f);
 
     avatar_helmet.setImageBitmap(null);
     _avatarDecoder.setHat(0);
