@@ -275,6 +275,7 @@ public abstract class GamesPagerFragment extends ConspiracyFragment
 		_timer.stop();
 		_timer.destroy() ;
 		if(_repetitiveAnimator != null){_repetitiveAnimator.destroy() ;}
+		_adapter = null ;
 		super.onDestroyView();
 	}
 
