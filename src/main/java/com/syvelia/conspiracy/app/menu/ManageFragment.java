@@ -648,10 +648,14 @@ public class ManageFragment extends ConspiracyFragment {
             case UNREGISTER:
                 // Correct only when the game spinner was filled by setRegistrationList, which
                 // reuses _gameListName for registration lines.
-                InfoInscription inscription = _registrationList.get(_spinnerGame.getSelectedItemPosition());
-                _conspiFragCallback.getNetworkRequest()
-                        .unregistrationGameAdmin(contact.getIdJoueur(),
-                                inscription.getId());
+                int regPos = _spinnerGame.getSelectedItemPosition();
+                if (regPos > 0)
+                {
+                    InfoInscription inscription = _registrationList.get(regPos);
+                    _conspiFragCallback.getNetworkRequest()
+                            .unregistrationGameAdmin(contact.getIdJoueur(),
+                                    inscription.getId());
+                }
                 break;
             case SEND_INVIT:
                 info = _gameList.get(_spinnerGame.getSelectedItemPosition());
@@ -847,6 +851,7 @@ public class ManageFragment extends ConspiracyFragment {
         }
         _registrationList.add(0, null);
         _gameListName.add(0, getString(R.string.mf_text_sel_item));
+        _adapterGame.notifyDataSetChanged();
         if (registrationList.size() > 0)
         {
             _gameGroup.setVisibility(View.VISIBLE);
