@@ -764,7 +764,7 @@ public class ProfileStatFragment extends ConspiracyFragment
 			FragmentActivity parentActivity = getActivity();
 			if(parentActivity != null)
 			{
-				if(_currProfileStat != null && _currProfileStat.getListeStat().size() > 0)
+				if(_currProfileStat != null && _typeCarte.ordinal() < _currProfileStat.getListeStat().size())
 				{
 					// The stats list is indexed by map ordinal and each per-empire array by
 					// adapter position. Those arrays need at least as many entries as there are
