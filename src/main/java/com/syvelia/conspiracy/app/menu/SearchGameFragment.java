@@ -225,12 +225,30 @@ public class SearchGameFragment extends ConspiracyFragment {
             String mvtDurationString = editTextMvtDuration.getText().toString();
             int customMvtDuration = -1;
             if (!mvtDurationString.equals("")) {
-                customMvtDuration = Integer.valueOf((mvtDurationString)) * mvtDuration;
+                long mvtProduct;
+                try {
+                    mvtProduct = (long) Integer.valueOf((mvtDurationString)) * mvtDuration;
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (mvtProduct != (int) mvtProduct) {
+                    return;
+                }
+                customMvtDuration = (int) mvtProduct;
             }
             String adjustDurationString = editTextAdjustDuration.getText().toString();
             int customAdjustDuration = -1;
             if (!adjustDurationString.equals("")) {
-                customAdjustDuration = Integer.valueOf((adjustDurationString)) * adjustDuration;
+                long adjustProduct;
+                try {
+                    adjustProduct = (long) Integer.valueOf((adjustDurationString)) * adjustDuration;
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (adjustProduct != (int) adjustProduct) {
+                    return;
+                }
+                customAdjustDuration = (int) adjustProduct;
             }
 
             _conspiFragCallback.hideKeyboard();
