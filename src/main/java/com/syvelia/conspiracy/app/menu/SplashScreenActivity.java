@@ -195,6 +195,12 @@ public class SplashScreenActivity extends ConspiracyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        _timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshDrawer() {
 
     }
