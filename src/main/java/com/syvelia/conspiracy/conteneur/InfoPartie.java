@@ -746,6 +746,9 @@ public class InfoPartie implements IInfoConteneur
       copie.setListeIdMsgNonLus(_listeIdMsgNonLus);
       copie.setMasqueEmpiresBloques(_masqueEmpiresBloques);
       copie.setMasqueEmpiresAyantBloqueJoueur(_masqueEmpiresAyantBloqueJoueur);
+      copie._resultatJoueur=_resultatJoueur.clone();
+      copie._anneeFinJoueur=_anneeFinJoueur.clone();
+      copie._deltaClassement=_deltaClassement.clone();
 
       return copie;
       }
