@@ -63,9 +63,10 @@ public class ContactArrayAdapter extends RecyclerView.Adapter<ContactArrayAdapte
 		_indexerEnabled = indexerEnabled;
 		_buttonEnabled = buttonEnabled;
 
-		// LinkedHashMap keeps letters in first-seen order, but put overwrites, so each letter maps
-		// to its last position. For example, "Anna", "Alex", "Bob" gives A→1 and B→2. An empty
-		// pseudo throws in substring. The sections are built only once, here.
+		// LinkedHashMap keeps letters in first-seen order, and only the first put of a letter is
+		// kept, so each letter maps to its first position. For example, "Anna", "Alex", "Bob"
+		// gives A→0 and B→2. An empty pseudo throws in substring. The sections are built only
+		// once, here.
 		_mapIndex = new LinkedHashMap<>();
 		for (int i = 0; i < listContact.size(); i++)
 		{
@@ -73,7 +74,10 @@ public class ContactArrayAdapter extends RecyclerView.Adapter<ContactArrayAdapte
 			ch = ch.toUpperCase(Locale.getDefault());
 
 			// Add the index
-			_mapIndex.put(ch, i);
+			if (!_mapIndex.containsKey(ch))
+			{
+				_mapIndex.put(ch, i);
+			}
 		}
 
 		// Get the list of the map
@@ -130,7 +134,10 @@ public class ContactArrayAdapter extends RecyclerView.Adapter<ContactArrayAdapte
 
 		List<ImageView> transitionViews = ProfileStatFragment.setupTransitionsViews(holder._contactIcon, holder._gradeStars, info);
 		holder._itemView.setOnClickListener(new ContactClickListener(info, transitionViews));
-		holder._itemView.setOnLongClickListener(new ContactLongClickListener(info));
+		if (_longClickEnabled)
+		{
+			holder._itemView.setOnLongClickListener(new ContactLongClickListener(info));
+		}
 
 		if (_buttonEnabled)
 		{
@@ -214,7 +221,7 @@ public class ContactArrayAdapter extends RecyclerView.Adapter<ContactArrayAdapte
 	@Override
 	public int getPositionForSection(int sectionIndex)
 	{
-		// sectionIndex must be below sections.length. The result is the last position having that
+		// sectionIndex must be below sections.length. The result is the first position having that
 		// letter.
 		return _mapIndex.get(sections[sectionIndex]);
 	}
@@ -252,8 +259,8 @@ public class ContactArrayAdapter extends RecyclerView.Adapter<ContactArrayAdapte
 		{
 			super(itemView);
 			_itemView = itemView;
-			// The long-click listener is set on every bind either way, so this flag is the only
-			// thing that decides whether long clicks happen.
+			// The long-click listener is set on bind only when long clicks are enabled, so this
+			// flag decides whether long clicks happen.
 			_itemView.setLongClickable(_longClickEnabled);
 			_contactName = (TextView)itemView.findViewById(R.id.contactName);
 			_contactIndexer = (TextView)itemView.findViewById(R.id.contactIndexer);
