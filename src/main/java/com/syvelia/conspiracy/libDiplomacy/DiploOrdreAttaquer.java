@@ -383,7 +383,7 @@ class DiploOrdreAttaquer extends DiploOrdre
 				{
 					ordreGagnant.setSucces();
 					listeAttaquantAdverseTarget.remove(ordreGagnant);
-					ordreOppose.setDelogee(_caseOccupee);
+					ordreOppose.setDelogee(ordreGagnant.getCaseOccupee());
 					
 					_caseOccupee.setStandoff();
 				}
