@@ -80,12 +80,13 @@ private boolean   _paradoxe = false;
         // et l'on s'intéresse au paradoxe éventuel dans le cycle.
         List<DiploOrdreConvoyer> lstConvoy  = ordreA.getListeConvoi();
         convoParad = null;
+        _paradoxe = false;
         // Provisional success while the convoy chain is resolved. It is cleared just below in
         // every case.
         setSucces();
         for( DiploOrdreConvoyer ordreC : lstConvoy ) {
           ordreC.resoudre( pCycle );
-          // _paradoxe is a field, so once set it stays true for later attacks and later calls.
+          // _paradoxe is a field; it is cleared for each attack.
           // convoParad is reset for each attack.
           if( ordreC.getCaseOccupee() == _caseAttaquee ) { _paradoxe = true; convoParad = ordreC; }
           if( ordreC.isSupportParadoxe() ) _paradoxe = true;
