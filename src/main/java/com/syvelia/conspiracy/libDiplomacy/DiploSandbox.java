@@ -138,6 +138,9 @@ public class DiploSandbox extends DiploPartie {
 			// it, so it ends up with exactly one owner.
 			if (provinceE.isProvMaritime() == false) {
 				if (provinceE.isCentre()) {
+					for (DiploEmpire e : _position.getEmpires()) {
+						if (e != vEmpire) e.supprimeCentre(provinceE);
+					}
 					vEmpire.ajouteCentre(provinceE);
 				} else {
 					for (DiploEmpire e : _position.getEmpires()) {
