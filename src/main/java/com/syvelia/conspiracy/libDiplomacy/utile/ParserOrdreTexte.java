@@ -114,7 +114,7 @@ public class ParserOrdreTexte {
             // to null, so the orders that follow are dropped until the next empire line.
             if (elemCommande.size() == 1) {
                 //Nom d'empire seul ?
-                empire = rechercheEmpire(commande);
+                empire = rechercheEmpire(elemCommande.get(0));
                 continue nouvelleResolution;
             }
             if (empire == null) {
