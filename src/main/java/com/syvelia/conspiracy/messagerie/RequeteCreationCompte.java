@@ -109,6 +109,7 @@ public class RequeteCreationCompte extends RequeteConspiracy {
         _taillePwToken += ((tabByte[indice++] & 0xFF) << 16);
         _taillePwToken += ((tabByte[indice++] & 0xFF) <<  8);
         _taillePwToken += ( tabByte[indice++] & 0xFF);
+        if ((_taillePwToken < 0) || (_taillePwToken > tabByte.length - indice - 8)) throw new RequeteException(RequeteConst.CodeException.MSG_CORROMPU);
         _pwTokenArray = new byte[_taillePwToken];
         System.arraycopy(tabByte, indice, _pwTokenArray, 0, _taillePwToken);
         indice += _taillePwToken ;
