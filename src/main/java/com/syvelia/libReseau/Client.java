@@ -26,6 +26,7 @@ public class Client<T> {
 	
 	public Client(String host, int port, String pathKeyStore, String pwdKeyStore, boolean isBKSStoreType, 
 			IMessageCoder<T> messagerie) throws Exception {
+		try {
 		_selector = Selector.open();
 		_socket = SocketChannel.open();
 		_socket.configureBlocking(false);
@@ -53,6 +54,12 @@ public class Client<T> {
 		}
 		// Clears OP_CONNECT so each message sets only the read and write interests it needs.
 		_channel.removeAllInterest();
+		}
+		catch (Exception e) {
+			if (_socket != null) { try { _socket.close(); } catch (IOException ignored) { } }
+			if (_selector != null) { try { _selector.close(); } catch (IOException ignored) { } }
+			throw e;
+		}
 	}
 	
 	public boolean isConnexion() {
