@@ -176,7 +176,9 @@ public class SSLChannel extends AChannel {
 			// puis position += remaining; limit = capacity
 			//si tout les données sont écritent remaining = 0 -> equivalent : limit = 0;clear() (mais plus simple)
 			_bufferAppWrite.compact();
-			handshakeRes = manageResult(sslRes);	
+			// On overflow the pending encrypted bytes are sent below and the wrap is retried on the next write event.
+			handshakeRes = (sslRes.getStatus() == SSLEngineResult.Status.BUFFER_OVERFLOW)
+					? sslRes.getHandshakeStatus() : manageResult(sslRes);	
 			
 		} catch (Exception e) {
 			e.printStackTrace();
