@@ -34,8 +34,7 @@ public class Serveur<T> {
 	
 	public void affecteInstance(int index, IMessageCoder<T> coder, IMsgProcessing<T> processing) {
 		try {
-			_listeGestionFlux.remove(index);
-			_listeGestionFlux.add(index, new GestionFlux<T>(_channelFactory, coder, processing));
+			_listeGestionFlux.set(index, new GestionFlux<T>(_channelFactory, coder, processing));
 		} catch (IOException ioe) {
 			
 		}
