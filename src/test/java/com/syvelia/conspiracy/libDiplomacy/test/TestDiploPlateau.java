@@ -501,8 +501,8 @@ public class TestDiploPlateau
 				try
 				{
 					final int[] resol = TestDiploPlateau._plateau.resolution(ordreLu);
-					// The counter goes up only after resolution returns. A run counts as attempted
-					// only once a result array exists.
+					// The counter goes up once resolution returns. A run that throws is counted
+					// as a failed run in the catch below.
 					TestDiploPlateau._nbTestResolution++;
 					boolean resolValide = true;
 					// Results are compared position by position. This relies on resolution
@@ -553,6 +553,8 @@ public class TestDiploPlateau
 				catch (final Exception e)
 				{
 					System.out.println("Exception : " + e.toString());
+					TestDiploPlateau._nbTestResolution++;
+					break;
 				}
 			}
 		}
