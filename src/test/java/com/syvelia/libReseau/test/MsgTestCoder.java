@@ -58,7 +58,7 @@ public class MsgTestCoder implements IMessageCoder<MsgTest> {
                 // Si on a un message incomplet, il faut l'interpreter
                 // comme un message NULL afin d'attendre de recevoir d'autres trames
                if (msg.isOK()) {
-                   ((Buffer) intermediate).position(intermediate.position() + nbOctets);
+                   ((Buffer) intermediate).position(intermediate.position() + msg.serialize().length);
                }
                else {
                    // Position stays at 0, so compact keeps these bytes for the next read.
@@ -71,8 +71,8 @@ public class MsgTestCoder implements IMessageCoder<MsgTest> {
             }
         }
 
-        // Back to write mode for the next read. After a complete message every received byte was
-        // consumed, so the buffer is empty.
+        // Back to write mode for the next read. After a complete message only its bytes were
+        // consumed, so the bytes of a following message stay at the start.
         intermediate.compact();
 
         return msg;
