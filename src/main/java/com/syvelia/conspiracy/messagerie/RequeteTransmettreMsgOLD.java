@@ -171,6 +171,9 @@ public class RequeteTransmettreMsgOLD extends RequeteConnectee {
       _tailleMsgArray += (data[i++] & 0xFF) << 16;
       _tailleMsgArray += (data[i++] & 0xFF) << 8;
       _tailleMsgArray += data[i++] & 0xFF;
+      if (_tailleMsgArray < 0 || _tailleMsgArray > data.length - i) {
+         throw new RequeteException(RequeteConst.CodeException.MSG_CORROMPU);
+      }
       _messageArray = new byte[_tailleMsgArray];
       System.arraycopy(data, i, _messageArray, 0, _tailleMsgArray);
    }
