@@ -1,8 +1,18 @@
 package com.syvelia.libReseau.test;
 
+import com.syvelia.conspiracy.serveurlocal.ServeurLocal;
+import com.syvelia.libReseau.AChannel;
 import com.syvelia.libReseau.Client;
+import com.syvelia.libReseau.SSLChannelFactory;
 import com.syvelia.libReseau.Serveur;
 
+import java.net.InetSocketAddress;
+import java.net.StandardSocketOptions;
+import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -91,5 +101,51 @@ public class TestClientServeur {
             }
         }
         testEcho(keystore, "password");
+    }
+
+    /**
+     * Envoi crypte vers un pair qui ne lit plus : les octets chiffres restent en attente, chaque
+     * ecriture deborde, et le tampon de lecture ne doit pas grossir.
+     */
+    @Test
+    public void test_Envoi_Crypte_Pair_Lent() throws Exception {
+        Selector selector = Selector.open();
+        ServerSocketChannel ecoute = ServerSocketChannel.open();
+        ecoute.setOption(StandardSocketOptions.SO_RCVBUF, 4096);
+        ecoute.bind(new InetSocketAddress("localhost", 0));
+        SocketChannel socketClient = SocketChannel.open();
+        socketClient.setOption(StandardSocketOptions.SO_SNDBUF, 4096);
+        socketClient.connect(ecoute.getLocalAddress());
+        AChannel client = new SSLChannelFactory(true, ServeurLocal.KEYSTORE, ServeurLocal.PASSWORD, false)
+                .createChannel(socketClient, selector);
+        AChannel serveur = new SSLChannelFactory(false, ServeurLocal.KEYSTORE, ServeurLocal.PASSWORD, false)
+                .createChannel(ecoute.accept(), selector);
+        client.register();
+        serveur.register();
+        client.setAppDataToSend(ByteBuffer.wrap(new byte[4000000]));
+
+        // Poignee de main, jusqu'aux premieres donnees recues par le serveur
+        long fin = System.currentTimeMillis() + 10000;
+        while (serveur.getReceivedAppData().position() == 0 && System.currentTimeMillis() < fin) {
+            selector.select(100);
+            for (SelectionKey key : selector.selectedKeys()) {
+                AChannel canal = (AChannel) key.attachment();
+                if (key.isValid() && key.isReadable()) canal.handleRead();
+                if (key.isValid() && key.isWritable()) canal.handleWrite();
+            }
+            selector.selectedKeys().clear();
+        }
+        Assert.assertTrue(serveur.getReceivedAppData().position() > 0);
+
+        // Le serveur ne lit plus
+        int capacite = client.getReceivedAppData().capacity();
+        for (int i = 0; i < 100; i++) {
+            Assert.assertTrue(client.handleWrite() > 0);
+            Assert.assertEquals(capacite, client.getReceivedAppData().capacity());
+        }
+        client.close();
+        serveur.close();
+        ecoute.close();
+        selector.close();
     }
 }
