@@ -35,7 +35,7 @@ public class RequeteConnexionGoogle extends RequeteConspiracy {
 		_tailleReq = tailleReqConnexionGoogle + _tailleIdToken + _tailleRegId;
 	}
 
-	public RequeteConnexionGoogle(RequeteEntete entete, byte[] tramedata, int position) {
+	public RequeteConnexionGoogle(RequeteEntete entete, byte[] tramedata, int position) throws RequeteException {
 		super(entete);
 		deserialise(tramedata, position);
 	}
@@ -85,7 +85,7 @@ public class RequeteConnexionGoogle extends RequeteConspiracy {
 		return data;
 	}
 
-	protected void deserialise(byte[] tramedata, int position) {
+	protected void deserialise(byte[] tramedata, int position) throws RequeteException {
 		_appVersion = 0;
 		_appVersion = _appVersion + ((tramedata[position] & 0xFF) << 24);
 		position++;
@@ -104,6 +104,9 @@ public class RequeteConnexionGoogle extends RequeteConspiracy {
 		position++;
 		_tailleIdToken = _tailleIdToken + ((tramedata[position] & 0xFF));
 		position++;
+		if (_tailleIdToken < 0 || _tailleIdToken > tramedata.length - position - 4) {
+			throw new RequeteException(RequeteConst.CodeException.MSG_CORROMPU);
+		}
 		_idTokenArray = new byte[_tailleIdToken];
 		System.arraycopy(tramedata, position, _idTokenArray, 0, _tailleIdToken);
 		position = position + _tailleIdToken;
@@ -116,6 +119,9 @@ public class RequeteConnexionGoogle extends RequeteConspiracy {
 		position++;
 		_tailleRegId = _tailleRegId + ((tramedata[position] & 0xFF));
 		position++;
+		if (_tailleRegId < 0 || _tailleRegId > tramedata.length - position) {
+			throw new RequeteException(RequeteConst.CodeException.MSG_CORROMPU);
+		}
 		_regIdArray = new byte[_tailleRegId];
 		System.arraycopy(tramedata, position, _regIdArray, 0, _tailleRegId);
 	}

@@ -160,7 +160,7 @@ public class TestMessagerie {
 	}
 
 	@Test
-	public void testRequeteConnexionGoogle() {
+	public void testRequeteConnexionGoogle() throws RequeteException {
 		int appVersion = new Random().nextInt();
 		String idToken = "token_de_joueurdemo_fourni_par_google";
 		String regId = "zcizhQOjanpidxuojqzpo,ichpnqJSjmoijdOZNXUmOIXqj";
