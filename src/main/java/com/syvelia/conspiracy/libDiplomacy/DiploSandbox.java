@@ -348,7 +348,7 @@ public class DiploSandbox extends DiploPartie {
 					// A one-word line switches the current empire. Order lines read before any
 					// empire line are ignored.
 					if (vListeMots.size() == 1) {
-						empireEnCours = parser.rechercheEmpire(posCommande);
+						empireEnCours = parser.rechercheEmpire(vListeMots.get(0));
 					} else {
 						if (empireEnCours != null) {
 							// If the unit cannot be parsed, the line is still kept as an order
