@@ -111,7 +111,7 @@ public class ParserDiploTexte
 			// any empire line are dropped too.
 			if (decoupe.size() == 1)
 			{
-				empireCourant = rechercheEmpire(commandeSortie);
+				empireCourant = rechercheEmpire(decoupe.get(0));
 			}
 			else if (empireCourant != null)
 			{
@@ -191,7 +191,7 @@ public class ParserDiploTexte
 			List<String> decoupe = parseCommande(commandeSortie);
 			if (decoupe.size() == 1)
 			{
-				empireCourant = rechercheEmpire(commandeSortie);
+				empireCourant = rechercheEmpire(decoupe.get(0));
 			}
 			else if (empireCourant != null)
 			{
@@ -306,8 +306,8 @@ public class ParserDiploTexte
 		IEmpireE empire = null;
 		for (IEmpireE empireRecherche : _carte.getTotalEmpiresE())
 		{
-			// This is a whole-text, case-sensitive match. Callers pass the full command, so extra
-			// spaces prevent a match.
+			// This is a whole-text, case-sensitive match. Callers pass the line's one word, so
+			// spaces around it do not prevent a match.
 			if (texte.equals(empireRecherche.getNom()))
 			{
 				empire = empireRecherche;
