@@ -57,4 +57,28 @@ public class TourDeJeuTest {
 		assertEquals(ordresResolus, relue.getOrdres());
 		assertEquals(resol, relue.getResolutions());
 	}
+
+	@Test
+	public void uneUniteDelogeeParUnTiersNeRetraitePasVersSonOrigine() throws Exception {
+		File rep = dossier.getRoot();
+		DiploSandbox bac = new DiploSandbox(new DiploDataReadFile(rep), new DiploDataWriteFile(rep));
+		bac.creationNouvellePartie(DiploConst.TypeCarteE.CLASSIC, "bac");
+		bac.viderCarte();
+		bac.ajoutUnite(NumProvince.BRE, EmpireE.eng, DiploConst.UniteEnum.armee);
+		bac.ajoutUnite(NumProvince.ENG, EmpireE.eng, DiploConst.UniteEnum.flotte);
+		bac.ajoutUnite(NumProvince.PIC, EmpireE.fra, DiploConst.UniteEnum.armee);
+		bac.ajoutUnite(NumProvince.GAS, EmpireE.ita, DiploConst.UniteEnum.armee);
+		bac.ajoutUnite(NumProvince.BEL, EmpireE.ger, DiploConst.UniteEnum.armee);
+		bac.ajoutUnite(NumProvince.BUR, EmpireE.ger, DiploConst.UniteEnum.armee);
+
+		// Echange convoye BRE-PIC : PIC et GAS se bloquent sur BRE, BEL soutenue deloge l'armee de PIC
+		bac.resolution(new ArrayList<Number>(Arrays.asList(
+				bac.codageOrdreAttaquer(Province.BRE, NumProvince.PIC, true), bac.codageOrdreConvoyer(Province.ENG, NumProvince.BRE, NumProvince.PIC),
+				bac.codageOrdreAttaquer(Province.PIC, NumProvince.BRE), bac.codageOrdreAttaquer(Province.GAS, NumProvince.BRE),
+				bac.codageOrdreAttaquer(Province.BEL, NumProvince.PIC), bac.codageOrdreSuppAttaquer(Province.BUR, NumProvince.BEL, NumProvince.PIC))));
+		List<Unite> delogees = bac.getEmpire(EmpireE.fra).getListeUnitesDelogees();
+		assertEquals(1, delogees.size());
+		// Ni BEL, d'ou vient l'attaque gagnante, ni BRE ne sont des retraites
+		assertEquals(Arrays.asList(Province.PAR), bac.getProvincesRetraiter(delogees.get(0)));
+	}
 }
