@@ -369,6 +369,8 @@ public class MapDrawer {
     }
     void removeAllOrders() {
         _orderSigns.clear();
+        _highlightedOrders.clear();
+        _nonHighlightedOrders.clear();
     }
     private Rect _destrRect;
     private RectF _destrRectDisplayedO;
