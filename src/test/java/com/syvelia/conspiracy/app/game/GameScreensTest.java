@@ -3,7 +3,9 @@ package com.syvelia.conspiracy.app.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.syvelia.conspiracy.app.R;
@@ -426,6 +428,30 @@ public class GameScreensTest {
         File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), act.getString(R.string.app_name_release));
         File video = movies.listFiles()[0];
         assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
+    }
+
+    /** Export the map, sharing it with the app remembered from an earlier export and uninstalled since: the chooser opens. */
+    @Test
+    public void exportPngToARememberedAppSinceUninstalled() throws Exception {
+        storeGame(27, DatabaseHandler.TypePartie.NORMALE, 0);
+        UserDataStorage data = new UserDataStorage(RuntimeEnvironment.getApplication());
+        data.setExportPreferredComponentName(new ComponentName("com.example.gone", "com.example.gone.ShareActivity"));
+        data.setExportPopupAnswerSaved(true);
+        data.setExportPopupAnswer(true);
+        GameActivityPlay act = play(27);
+        shadowOf(act).clickMenuItem(R.id.export_map_icon);
+        act.onRequestPermissionsResult(555, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(act).clearNextStartedActivities();
+        // As on a device: an intent that no activity takes throws, and the system's chooser takes ACTION_CHOOSER.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter chooses = new IntentFilter(Intent.ACTION_CHOOSER);
+        chooses.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, chooses);
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).getNextStartedActivity().getAction());
     }
 
     /** Sandbox (HomeFragment, no extras): a tap removes a unit, a tap adds an army; submit, hold, resolve. */
