@@ -1,6 +1,7 @@
 package com.syvelia.conspiracy.app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.conteneur.ConspiracyConst;
 import com.syvelia.conspiracy.libDiplomacy.DiploPartie;
 import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** Observed and archived games tabs, importing an archive, sharing and deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +91,47 @@ public class ArchivesTest extends MenuJobs {
         firstRow(4).performLongClick();
         pressLatestDialog(AlertDialog.BUTTON_POSITIVE);
         assertNull(_menu.getDatabaseHandler().getPartie(9001));
+    }
+
+    /** From the archives tab, the user imports the file he picks (overwriting: he confirms). */
+    private void importPicked(File picked) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("application/octet-stream");
+        ResolveInfo files = new ResolveInfo();
+        files.activityInfo = new ActivityInfo();
+        files.activityInfo.packageName = "com.example.files";
+        files.activityInfo.name = "Picker";
+        shadowOf(_menu.getPackageManager()).addResolveInfoForIntent(pick, files);
+        assertTrue(_menu.getFab().isShown() && _menu.getFab().isEnabled());
+        _menu.getFab().performClick();
+        AppHost.run();
+        View yes = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(yes.isShown() && yes.isEnabled());
+        yes.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(_menu).getNextStartedActivity();
+        shadowOf(_menu).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHost.run();
+    }
+
+    @Test
+    public void overwritingAnArchiveWithAWrongFileKeepsIt() throws Exception {
+        player("Archivist");
+        select(R.id.nav_my_games);
+        ((TabLayout) _menu.findViewById(R.id.tab_layout_my_games)).getTabAt(4).view.performClick();
+        AppHost.run();
+        // the user grants the storage permission the tab asks for
+        ShadowActivity.PermissionsRequest asked = shadowOf(_menu).getLastRequestedPermission();
+        _menu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        AppHost.run();
+        importPicked(archive(9002));
+        File wrong = new File(AppHost.context().getCacheDir(), "other/9002.dgf");
+        wrong.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(wrong)) {
+            out.write("not a game".getBytes());
+        }
+        importPicked(wrong);
+        pressLatestDialog(AlertDialog.BUTTON_POSITIVE); // overwrite
+        File archives = new UserDataStorage(_menu).getArchivesDir();
+        assertNotNull(new DiploDataReadFile(archives).readHeader("9002.dgf"));
     }
 }
