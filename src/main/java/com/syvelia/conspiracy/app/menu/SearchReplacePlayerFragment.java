@@ -150,12 +150,30 @@ public class SearchReplacePlayerFragment extends ConspiracyFragment {
         String mvtDurationString = editTextMvtDuration.getText().toString();
         int customMvtDuration = -1;
         if (!mvtDurationString.equals("")) {
-            customMvtDuration = Integer.valueOf((mvtDurationString)) * mvtDurationMulti;
+            long mvtProduct;
+            try {
+                mvtProduct = (long) Integer.valueOf((mvtDurationString)) * mvtDurationMulti;
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (mvtProduct != (int) mvtProduct) {
+                return;
+            }
+            customMvtDuration = (int) mvtProduct;
         }
         String adjustDurationString = editTextAdjustDuration.getText().toString();
         int customAdjustDuration = -1;
         if (!adjustDurationString.equals("")) {
-            customAdjustDuration = Integer.valueOf((adjustDurationString)) * adjustDurationMulti;
+            long adjustProduct;
+            try {
+                adjustProduct = (long) Integer.valueOf((adjustDurationString)) * adjustDurationMulti;
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (adjustProduct != (int) adjustProduct) {
+                return;
+            }
+            customAdjustDuration = (int) adjustProduct;
         }
 
         _conspiFragCallback.hideKeyboard();
