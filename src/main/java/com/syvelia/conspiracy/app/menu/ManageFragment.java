@@ -591,19 +591,32 @@ public class ManageFragment extends ConspiracyFragment {
                 String strDurationMvt = _gameMvtDuration.getText().toString();
                 String strDurationAdj = _gameAdjDuration.getText().toString();
                 String strGameEndYear = _gameEndYear.getText().toString();
-                // Only emptiness is checked; parseInt throws NumberFormatException on any other
-                // non-numeric text, and nothing here catches it.
+                // Only emptiness is checked here; a number that is not an int, or a duration whose
+                // product with its unit does not fit an int, sends nothing.
                 if (!gameName.equals("") &&
                         !strDurationMvt.equals("") &&
                         !strDurationAdj.equals("") &&
                         !strGameEndYear.equals(""))
                 {
                     int durationUnit = TAB_DUREE_SEC[_spinMvtDuration.getSelectedItemPosition()];
-                    // The product is an int: 25000 days gives 25000 * 86400 = 2,160,000,000, above
-                    // Integer.MAX_VALUE, and wraps to a negative value.
-                    int durationMvt = Integer.parseInt(strDurationMvt) * durationUnit;
-                    durationUnit = TAB_DUREE_SEC[_spinAdjDuration.getSelectedItemPosition()];
-                    int durationAdj = Integer.parseInt(strDurationAdj) * durationUnit;
+                    long durationMvt;
+                    long durationAdj;
+                    int endYear;
+                    try
+                    {
+                        durationMvt = (long) Integer.parseInt(strDurationMvt) * durationUnit;
+                        durationUnit = TAB_DUREE_SEC[_spinAdjDuration.getSelectedItemPosition()];
+                        durationAdj = (long) Integer.parseInt(strDurationAdj) * durationUnit;
+                        endYear = Integer.parseInt(strGameEndYear);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        break;
+                    }
+                    if ((durationMvt != (int) durationMvt) || (durationAdj != (int) durationAdj))
+                    {
+                        break;
+                    }
                     // Valid because the map spinner was built from TypeCarteE.values() in the same
                     // order.
                     TypeCarteE typeCarteSel = TypeCarteE.values()[_creaSpinnerMapSel.getSelectedItemPosition()];
@@ -619,9 +632,9 @@ public class ManageFragment extends ConspiracyFragment {
                                     _cbEmpireSel.isChecked() ?
                                             _spinEmpireSel.getSelectedItemPosition() :
                                                 -1,
-                                            durationMvt,
-                                            durationAdj,
-                                            Integer.parseInt(strGameEndYear),
+                                            (int) durationMvt,
+                                            (int) durationAdj,
+                                            endYear,
                                             -1,
                                             -1,
                                             -1);
@@ -724,7 +737,7 @@ public class ManageFragment extends ConspiracyFragment {
                 String strReliability = _reliability.getText().toString();
                 String strEloClassic = _eloClassic.getText().toString();
                 String strEloGunboat = _eloGunboat.getText().toString();
-                // Same rule as for creation: only emptiness is checked before parseInt.
+                // Only emptiness is checked before parseInt.
                 if (!strReliability.equals("") &&
                         !strEloClassic.equals("") &&
                         !strEloGunboat.equals(""))
