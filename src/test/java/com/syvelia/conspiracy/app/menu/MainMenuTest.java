@@ -105,6 +105,18 @@ public class MainMenuTest {
         assertEquals("Spring 1901", _menu.getDatabaseHandler().getListePartie().get(0).getNom());
     }
 
+    @Test
+    public void overlongDurationInTheGameSearchSendsNoSearch() {
+        newPlayer("Seeker");
+        _menu.displayFragment(MainMenuFragmentFactory.EMainMenuFragment.SEARCH_GAME_JOIN, null, null);
+        AppHost.run();
+        ProfileSettingsTest.type(_menu.getWindow().getDecorView(), R.id.etCritMvtDuration, "99999999999");
+        assertTrue(_menu.getFab().isShown() && _menu.getFab().isEnabled());
+        _menu.getFab().performClick();
+        AppHost.run();
+        assertEquals(SearchGameFragment.class, shown().getClass());
+    }
+
     /** The push host hands the app a server push (a new version is out). */
     private static NotificationManager pushUpdateAvailable() {
         return push(new PushUpdateAppli(Collections.singletonList("reg")));
