@@ -1,9 +1,13 @@
 package com.syvelia.conspiracy.app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +24,11 @@ import com.syvelia.conspiracy.app.data.UserDataStorage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The start: splash, sign-in, account creation, main menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +99,17 @@ public class StartPathTest {
         assertEquals("BackPlayer", ((TextView) header.getChildAt(1)).getText().toString());
         assertTrue(AppHost.opened().get(0) instanceof SplashScreenActivity);
         assertTrue(AppHost.opened().get(0).isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingAfterItsTimeout() {
+        newPlayer("hasty@example.org", "HastyPlayer");
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf((Application) AppHost.context()).getNextStartedActivity());
     }
 
     @Test
