@@ -295,7 +295,7 @@ public class CarteCanton extends AConspiracyCarte
     @Override
     public int getAnneeDemarrage()
     {
-        return 1901;
+        return ANNEE_DEMARRAGE;
     }
 
     /**
@@ -305,13 +305,13 @@ public class CarteCanton extends AConspiracyCarte
     @Override
     public int getFichierTaillePosition()
     {
-        return 180;
+        return TAILLE_POSITION;
     }
 
     @Override
     public int getFichierTailleResolution()
     {
-        return 184;
+        return TAILLE_RESOLUTION;
     }
 
     /**
@@ -320,7 +320,7 @@ public class CarteCanton extends AConspiracyCarte
     @Override
     public int getNbCentresPourGagner()
     {
-        return 19;
+        return NB_CENTRES_POUR_GAGNER;
     }
 
     /**
