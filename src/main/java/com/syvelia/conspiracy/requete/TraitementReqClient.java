@@ -784,7 +784,7 @@ public static final String ID_TOKEN_ERROR = "ID_TOKEN_ERROR";
 										System.out.println(getMsgSucces());
 									}
 								}, 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 
 	public boolean recupereStatistiquesServeur()
@@ -800,210 +800,210 @@ public static final String ID_TOKEN_ERROR = "ID_TOKEN_ERROR";
 										System.out.println(getMsgSucces());
 									}
 								},
-								2);
+								NB_TENTATIVE_REQ);
 	}
 
 	public boolean supprimerRegisterID(RequeteSupprimerRegID requeteSupprimerRegID)
 	{
 		return traitementRequete(requeteSupprimerRegID,
 								new RetourVide("RegID supprime"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean creationPartie(RequeteCreationPartie requeteCreationPartie)
 	{
 		return traitementRequete(requeteCreationPartie,
 								new RetourListePartie("Partie creee"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean rejoindrePartie(RequeteRejoindrePartie requeteRejoindrePartie)
 	{
 		return traitementRequete(requeteRejoindrePartie,
 								new RetourListePartie("Partie rejointe"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean valideDemarrage(RequeteValideDemarrage requeteValideDemarrage)
 	{
 		return traitementRequete(requeteValideDemarrage,
 								new RetourListePartie("Demarrage valide"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean ajouterContact(RequeteGereContact requeteGereContact)
 	{
 		return traitementRequete(requeteGereContact,
 								new RetourListeJoueur("Modification contact OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereMesContacts()
 	{
 		return traitementRequete(new RequeteMesContacts(),
 								new RetourListeJoueur("Recuperation mes contacts OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereInfoJoueur(RequeteInfoJoueur requeteInfoJoueur)
 	{
 		return traitementRequete(requeteInfoJoueur,
 								new RetourListeJoueur("Recuperation info joueur OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereMesStatistiques()
 	{
 		return traitementRequete(new RequeteMesStatistiques(),
 								new RetourListeStatistique("Recuperation mes stats OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereInfoStatistique(RequeteInfoStatistique requeteInfoStatistique)
 	{
 		return traitementRequete(requeteInfoStatistique,
 								new RetourListeStatistique("Recuperation statistiques OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereMesParties()
 	{
 		return traitementRequete(new RequeteMesParties(),
 								new RetourListePartie("Recuperation parties OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereInfoPartie(RequeteInfoPartie requeteInfoPartie)
 	{
 		return traitementRequete(requeteInfoPartie,
 								new RetourListePartie("Recuperation parties OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereDonneesPartie(RequeteDonneesPartie requeteDonneesPartie)
 	{
 		return traitementRequete(requeteDonneesPartie,
 								new RetourDonneesPartie("Recuperation donnees OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean transmettreOrdres(RequeteTransmettreOrdres requeteTransmettreOrdres)
 	{
 		return traitementRequete(requeteTransmettreOrdres,
 								new RetourVide("Ordres envoyes"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean requeteMatchNul(RequeteMatchNul requeteMatchNul)
 	{
 		return traitementRequete(requeteMatchNul,
 								new RetourListePartie("requete/vote match nul envoye"),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean pausePartie(RequetePausePartie requetePausePartie)
 	{
 		return traitementRequete(requetePausePartie,
 								new RetourListeJoueur("Pause" + (requetePausePartie.isActiverPause() ? " activÃ©e" : " desactivÃ©e")), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean transmettreMessage(RequeteTransmettreMsg requeteTransmettreMsg)
 	{
 		return traitementRequete(requeteTransmettreMsg,
 								new RetourMessage("message envoye"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean acquitteMsgLus(RequeteAcquitteMsgLu requeteAcquitteMsgLu)
 	{
 		return traitementRequete(requeteAcquitteMsgLu,
 								new RetourVide("acquittement lecture des messages"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupererMessage(RequeteRecupererMsg requeteRecupererMsg)
 	{
 		return traitementRequete(requeteRecupererMsg,
 								new RetourMessage("messages recuperes"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean transmettreInvitation(RequeteTransmettreInvitation requeteTransmettreInvitation)
 	{
 		return traitementRequete(requeteTransmettreInvitation,
 								new RetourVide("Invitation envoyee"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereMesInvitations()
 	{
 		return traitementRequete(new RequeteMesInvitations(),
 								new RetourListeInvit("Recuperation invitations OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 		
 	public boolean recupereInfoInvitation(RequeteInfoInvitation requeteInfoInvitation)
 	{
 		return traitementRequete(requeteInfoInvitation,
 								new RetourListeInvit("Recuperation invitations OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean reponseInvitation(RequeteReponseInvitation requeteReponseInvitation)
 	{
 		return traitementRequete(requeteReponseInvitation,
 								new RetourListePartie("Reponse a l'invitation OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean ajouteObservation(RequeteAjouteObservation requeteAjouteObservation)
 	{
 		return traitementRequete(requeteAjouteObservation,
 								new RetourListePartie("Ajoute observation OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereMesObservations()
 	{
 		return traitementRequete(new RequeteMesObservations(),
 								new RetourListePartie("Recuperation observations OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean changeProfil(RequeteChangeProfil requeteChangeProfil)
 	{
 		return traitementRequete(requeteChangeProfil,
 								new RetourListeJoueur("Changement profil OK"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean changeParamPartie(RequeteChangeParamPartie requeteChangeParamPartie)
 	{
 		return traitementRequete(requeteChangeParamPartie,
 								new RetourListePartie("Partie modifÃ©e"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean retraitPartie(RequeteRetraitPartie requeteRetraitPartie)
 	{
 		return traitementRequete(requeteRetraitPartie,
 								new RetourListePartie("Retrait de la partie"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean envoiNotifInfoMsg(RequeteEnvoiNotifInformationMsg requeteEnvoiNotifInformationMsg)
 	{
 		return traitementRequete(requeteEnvoiNotifInformationMsg,
 								new RetourVide("Notif d'info envoyÃ©e"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean abandonPartie(RequeteAbandonPartie requeteAbandonPartie)
 	{
 		return traitementRequete(requeteAbandonPartie,
 								new RetourListePartie("Abandon de la partie"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean valideAchat(RequeteValideAchat requeteValideAchat)
@@ -1017,70 +1017,70 @@ public static final String ID_TOKEN_ERROR = "ID_TOKEN_ERROR";
 	{
 		return traitementRequete(requeteSignalementTriche,
 								new RetourVide("Signalement de triche valide"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean bannissement(RequeteBannissementCompte requeteBannissementCompte)
 	{
 		return traitementRequete(requeteBannissementCompte,
 								new RetourVide("Bannissement valide"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean inscriptionPartie(RequeteInscriptionPartie requeteInscriptionPartie)
 	{
 		return traitementRequete(requeteInscriptionPartie,
 								new RetourListePartie("Inscription valide"), 
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean desinscriptionPartie(RequeteDesinscriptionPartie requeteDesinscriptionPartie)
 	{
 		return traitementRequete(requeteDesinscriptionPartie,
 								new RetourListePartie("Desinscription valide"),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean modifierJoueur(RequeteModifierJoueur requeteModifierJoueur)
 	{
 		return traitementRequete(requeteModifierJoueur,
 								new RetourListeJoueur("Joueur modifie"),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean recupereInfoPartieRemplacement(RequeteInfoPartieRemplacement requeteInfoPartieRemplacement)
 	{
 		return traitementRequete(requeteInfoPartieRemplacement,
 								new RetourListeRemplacement("Recuperation parties remplacement OK"),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean remplacerJoueur(RequeteRemplacerJoueur requeteRemplacerJoueur)
 	{
 		return traitementRequete(requeteRemplacerJoueur,
 								new RetourListePartie("Remplacement OK"),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean declencheResolution(RequeteDeclencherResolution requeteDeclencherResolution)
 	{
 		return traitementRequete(requeteDeclencherResolution,
 								new RetourVide("Resolution declenchee"),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean administrer(RequeteAdministrateur requeteAdministrateur)
 	{
 		return traitementRequete(requeteAdministrateur,
 								new RetourVide("Administration pour " + requeteAdministrateur.getIdJoueur()),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	
 	public boolean administrer(RequeteNotifAdministrateur requeteNotifAdministrateur)
 	{
 		return traitementRequete(requeteNotifAdministrateur,
 								new RetourVide("Notif d'administration pour " + requeteNotifAdministrateur.getIdJoueur()),
-								2);
+								NB_TENTATIVE_REQ);
 	}
 	/*
 	 * Classes de traitement des retours serveurs
