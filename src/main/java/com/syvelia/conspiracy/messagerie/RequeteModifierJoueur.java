@@ -89,7 +89,7 @@ public class RequeteModifierJoueur extends RequeteConnectee {
     int offset = 8;
     // Field order here (id, fiabilite, classic, gunboat) must match deserialise exactly, since
     // there is no tag per field.
-    int value  = (int) _idJoueur;
+    int value  = _idJoueur;
     // Each int is written big-endian, most significant byte first. For example, 1500 = 0x000005DC
     // becomes 00 00 05 DC at offsets 8..11.
     data[offset++] = (byte)((value >> 24)&0xFF);
@@ -97,19 +97,19 @@ public class RequeteModifierJoueur extends RequeteConnectee {
     data[offset++] = (byte)((value >> 8)&0xFF);
     data[offset++] = (byte)((value)&0xFF);
 
-    value = (int) _fiabilite;
+    value = _fiabilite;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);
     data[offset++] = (byte)((value)&0xFF);
 
-    value = (int) _eloClassic;
+    value = _eloClassic;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);
     data[offset++] = (byte)((value)&0xFF);
 
-    value = (int) _eloGunboat;
+    value = _eloGunboat;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);

@@ -81,13 +81,13 @@ public class RequeteNotifAdministrateur extends RequeteConnectee {
     byte value = (byte) _action.ordinal();
     data[offset++] = (byte)((value)&0xFF);
 
-    int value2 = (int) _idJoueur;
+    int value2 = _idJoueur;
     data[offset++] = (byte)((value2 >> 24)&0xFF);
     data[offset++] = (byte)((value2 >> 16)&0xFF);
     data[offset++] = (byte)((value2 >> 8)&0xFF);
     data[offset++] = (byte)((value2)&0xFF);
 
-    value2  = (int) _idPartie;
+    value2  = _idPartie;
     data[offset++] = (byte)((value2 >> 24)&0xFF);
     data[offset++] = (byte)((value2 >> 16)&0xFF);
     data[offset++] = (byte)((value2 >> 8)&0xFF);

@@ -67,13 +67,13 @@ public class RequeteRecupererMsg extends RequeteConnectee {
     
     // Both ints are written big-endian. For example, an offset of 300 = 0x0000012C is sent as 00
     // 00 01 2C at bytes 12..15. Their order, partie then offset, must match deserialise.
-    int value = (int) _idPartie;
+    int value = _idPartie;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);
     data[offset++] = (byte)((value)&0xFF);
 
-    value = (int) _offsetMsg;
+    value = _offsetMsg;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);

@@ -124,7 +124,7 @@ public class RequeteRejoindrePartie extends RequeteConnectee {
 
     // puis le contenu du message, apres les 8 octets de l'entete
     int offset = 8;
-    int value  = (int) _idPartie;
+    int value  = _idPartie;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);

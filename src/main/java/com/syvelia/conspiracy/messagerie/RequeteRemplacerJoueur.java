@@ -73,7 +73,7 @@ public class RequeteRemplacerJoueur extends RequeteConnectee {
     int offset = 8;
     // The field order partie, empire, invitation must match deserialise, and the ints are
     // big-endian.
-    int value  = (int) _idPartie;
+    int value  = _idPartie;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);
@@ -83,7 +83,7 @@ public class RequeteRemplacerJoueur extends RequeteConnectee {
     // would be read back as -56.
     data[offset++] = (byte)(_idEmpire&0xFF);
 
-    value = (int) _idInvitation;
+    value = _idInvitation;
     data[offset++] = (byte)((value >> 24)&0xFF);
     data[offset++] = (byte)((value >> 16)&0xFF);
     data[offset++] = (byte)((value >> 8)&0xFF);
