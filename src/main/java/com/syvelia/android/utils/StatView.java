@@ -139,7 +139,7 @@ public class StatView extends View {
 		Paint textPaint = new Paint ();
 		// Size of a sample four-digit label. It reserves room left of the graph for the Y labels
 		// and below it for the bottom margin.
-		textPaint.setTextSize ((float) MAX_DIP * scale);
+		textPaint.setTextSize (MAX_DIP * scale);
 		textPaint.getTextBounds ("1200", 0, 4, bounds);
 		heightTick = bounds.height ();
 		widthTick  = bounds.width ();
@@ -168,7 +168,7 @@ public class StatView extends View {
 
 		// Pixels between consecutive points, rounded to the nearest pixel. For example, 300 px
 		// across 3 intervals gives 100.
-		int spaceX = (int) (  ((float)finGraphX_pix - (float)debutGraphX_pix)/ (float) maxX +0.5f);
+		int spaceX = (int) (  ((float)finGraphX_pix - (float)debutGraphX_pix)/ maxX +0.5f);
 
 		//dessine les axes et les graduations d'échelles
 		tracer_les_axes (canvas);

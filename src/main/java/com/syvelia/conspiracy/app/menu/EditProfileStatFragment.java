@@ -426,9 +426,9 @@ public class EditProfileStatFragment extends ConspiracyFragment
   private void applyMatrixFilterColor(int nativeColor, ImageView img, float limitTo)
   {
     // ColorMatrix(in:4x5 = 20 values) * ColorVector(4x1 = [R, G, B, A]) = ColorOut(4x1 = [Rout, Gout, Bout, A])
-    float red = ((nativeColor >> 16) & 0xFF) / (float)limitTo;
-    float green = ((nativeColor >> 8) & 0xFF) / (float)limitTo;
-    float blue = ((nativeColor) & 0xFF) / (float)limitTo;
+    float red = ((nativeColor >> 16) & 0xFF) / limitTo;
+    float green = ((nativeColor >> 8) & 0xFF) / limitTo;
+    float blue = ((nativeColor) & 0xFF) / limitTo;
     float newColor[] = new float[]{ red, 0f, 0f, 0f, 0f,
                                     0f, green, 0f, 0f, 0f,
                                     0f, 0f, blue, 0f, 0f,
