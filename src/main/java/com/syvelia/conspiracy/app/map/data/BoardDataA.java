@@ -179,13 +179,13 @@ public abstract class BoardDataA {
 
 	abstract AppProvince[] getAppProvinceForProv(AConspiracyCarte carte);
 
-	abstract SeaBordersA getSeaBorders(int resourcesWidth, int resourcesHeight, Matrix matrix);
+	abstract SeaBordersA getSeaBorders(int thick, int thin, Matrix matrix);
 
-	abstract BordersA getBorders(int resourcesWidth, int resourcesHeight, Matrix matrix);
+	abstract BordersA getBorders(int thick, int thin, Matrix matrix);
 
-	abstract CoastlineA getCoastline(int orientation, Matrix matrix);
+	abstract CoastlineA getCoastline(int coastColor, Matrix matrix);
 
-	abstract CoastlineA getBackground(int mapWidth, int mapHeight, int orientation, Matrix matrix);
+	abstract CoastlineA getBackground(int coastColor, int territoryColor, int noMansLandColor, Matrix matrix);
 
 	abstract SimplifiedMapA getBlurryCoastline(Matrix matrix);
 

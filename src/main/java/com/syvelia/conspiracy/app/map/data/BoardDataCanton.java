@@ -91,30 +91,30 @@ class BoardDataCanton extends BoardDataClassicUnitsA {
 	}
 
 	@Override
-	public SeaBordersA getSeaBorders(int w, int h, Matrix m) {
-		return new SeaBordersCanton(w, h, m, MAP_W, MAP_H);
+	public SeaBordersA getSeaBorders(int thick, int thin, Matrix matrix) {
+		return new SeaBordersCanton(thick, thin, matrix, MAP_W, MAP_H);
 	}
 
 	@Override
-	public BordersA getBorders(int w, int h, Matrix m) {
-		return new BordersCanton(w, h, m, MAP_W, MAP_H);
+	public BordersA getBorders(int thick, int thin, Matrix matrix) {
+		return new BordersCanton(thick, thin, matrix, MAP_W, MAP_H);
 	}
 
 	@Override
-	public CoastlineA getCoastline(int w, Matrix m) {
-		return new CoastlineCanton(w, 0, 0, m, false, MAP_W, MAP_H);
+	public CoastlineA getCoastline(int coastColor, Matrix matrix) {
+		return new CoastlineCanton(coastColor, 0, 0, matrix, false, MAP_W, MAP_H);
 	}
 
 	@Override
-	public SimplifiedMapA getBlurryCoastline(Matrix m) {
-		return new SimplifiedMapCanton(m, MAP_W, MAP_H);
+	public SimplifiedMapA getBlurryCoastline(Matrix matrix) {
+		return new SimplifiedMapCanton(matrix, MAP_W, MAP_H);
 	}
 
 	@Override
-	public CoastlineA getBackground(int w, int pw, int ph, Matrix m) {
-		// Same renderer as getCoastline, with the flag set to true and a real pw/ph instead of 0,
-		// 0.
-		return new CoastlineCanton(w, pw, ph, m, true, MAP_W, MAP_H);
+	public CoastlineA getBackground(int coastColor, int territoryColor, int noMansLandColor, Matrix matrix) {
+		// Same renderer as getCoastline, with the flag set to true and a real territoryColor and
+		// noMansLandColor instead of 0, 0.
+		return new CoastlineCanton(coastColor, territoryColor, noMansLandColor, matrix, true, MAP_W, MAP_H);
 	}
 
 	@Override

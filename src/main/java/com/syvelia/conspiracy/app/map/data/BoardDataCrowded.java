@@ -54,9 +54,8 @@ class BoardDataCrowded extends BoardDataClassic {
 	}
 
 	@Override
-	public BordersA getBorders(int resourcesWidth, int resourcesHeight, Matrix matrix) {
-		// Borders are sized from both the resource size and this map's own width and height.
-		return new BordersCrowded(resourcesWidth, resourcesHeight, matrix, getMapWidth(), getMapHeight());
+	public BordersA getBorders(int thick, int thin, Matrix matrix) {
+		return new BordersCrowded(thick, thin, matrix, getMapWidth(), getMapHeight());
 	}
 
 	@Override

@@ -130,22 +130,21 @@ public class BoardDataFactory {
 	/**
 	 * The returned board pieces are used directly as Picture.
 	 */
-	public static Picture getSeaBorders(AConspiracyCarte carte, int resourcesWidth, int resourcesHeight, Matrix matrix) {
-		return getBoardData(carte.getTypeCarte()).getSeaBorders(resourcesWidth, resourcesHeight, matrix);
+	public static Picture getSeaBorders(AConspiracyCarte carte, int thick, int thin, Matrix matrix) {
+		return getBoardData(carte.getTypeCarte()).getSeaBorders(thick, thin, matrix);
 	}
 
-	public static Picture getBorders(AConspiracyCarte carte, int resourcesWidth, int resourcesHeight, Matrix matrix) {
-		return getBoardData(carte.getTypeCarte()).getBorders(resourcesWidth, resourcesHeight, matrix);
+	public static Picture getBorders(AConspiracyCarte carte, int thick, int thin, Matrix matrix) {
+		return getBoardData(carte.getTypeCarte()).getBorders(thick, thin, matrix);
 	}
 
-	public static Picture getCoastline(AConspiracyCarte carte, int resourcesWidth, Matrix matrix) {
-		return getBoardData(carte.getTypeCarte()).getCoastline(resourcesWidth, matrix);
+	public static Picture getCoastline(AConspiracyCarte carte, int coastColor, Matrix matrix) {
+		return getBoardData(carte.getTypeCarte()).getCoastline(coastColor, matrix);
 	}
 
-	public static Picture getBackground(AConspiracyCarte carte, int mapWidth, int orientation, int mapHeight,
+	public static Picture getBackground(AConspiracyCarte carte, int coastColor, int noMansLandColor, int territoryColor,
 			Matrix matrix) {
-		// Arguments are passed in the order the board data declares: width, height, orientation.
-		return getBoardData(carte.getTypeCarte()).getBackground(mapWidth, mapHeight, orientation, matrix);
+		return getBoardData(carte.getTypeCarte()).getBackground(coastColor, territoryColor, noMansLandColor, matrix);
 	}
 
 	public static int getMapWidth(AConspiracyCarte carte) {
