@@ -221,7 +221,7 @@ public abstract class BoardDataA {
 
 	abstract float[][] getBridgesPoints();
 
-	abstract UnitFactoryA getUnitPictureFactory(float scale, int orientation, int resourcesWidth, int resourcesHeight);
+	abstract UnitFactoryA getUnitPictureFactory(float scale, int color, int stroke, int dislodgedStroke);
 
 	abstract float getUnitScale();
 

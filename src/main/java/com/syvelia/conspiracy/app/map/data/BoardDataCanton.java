@@ -193,8 +193,8 @@ class BoardDataCanton extends BoardDataClassicUnitsA {
 	}
 	
 	@Override
-	public UnitFactoryA getUnitPictureFactory(float width, int u1x, int u1y, int u2y) {
-		return new UnitFactoryClassic(width, u1x, u1y, u2y);
+	public UnitFactoryA getUnitPictureFactory(float scale, int color, int stroke, int dislodgedStroke) {
+		return new UnitFactoryClassic(scale, color, stroke, dislodgedStroke);
 	}
 	
 	@Override

@@ -197,11 +197,11 @@ public class BoardDataFactory {
 		return getBoardData(type).getBridgesPoints();
 	}
 
-	public static UnitFactoryA getUnitPictureFactory(TypeCarteE type, int mapWidth, int mapHeight, int orientation) {
+	public static UnitFactoryA getUnitPictureFactory(TypeCarteE type, int color, int stroke, int dislodgedStroke) {
 
 		BoardDataA bd = getBoardData(type);
 		float scale = bd.getUnitScale();
-		return bd.getUnitPictureFactory(scale, mapWidth, mapHeight, orientation);
+		return bd.getUnitPictureFactory(scale, color, stroke, dislodgedStroke);
 	}
 
 	/**
