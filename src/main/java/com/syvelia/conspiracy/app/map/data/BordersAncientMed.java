@@ -14,11 +14,11 @@ class BordersAncientMed extends BordersA {
 
 
     /**
-     * Keeps no state of its own. width, height, matrix, realWidth and realHeight go only to
+     * Keeps no state of its own. thick, thin, matrix, width and height go only to
      * BordersA.
      */
-    BordersAncientMed(int width, int height, Matrix matrix, int realWidth, int realHeight) {
-        super(width, height, matrix, realWidth, realHeight);
+    BordersAncientMed(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
 
     }
 

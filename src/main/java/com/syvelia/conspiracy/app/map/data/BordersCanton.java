@@ -10,8 +10,8 @@ class BordersCanton extends BordersA {
     /**
      * All five arguments go unchanged to BordersA. This subclass adds only the border geometry.
      */
-    BordersCanton(int screenWidth, int screenHeight, Matrix transform, int thickPaintWidth, int thinPaintWidth) {
-        super(screenWidth, screenHeight, transform, thickPaintWidth, thinPaintWidth);
+    BordersCanton(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
     }
 
     /**

@@ -10,12 +10,12 @@ import android.graphics.Path;
  * inherited code.
  */
 class BordersCrowded extends BordersClassic {
-	BordersCrowded(final int width,
-			final int height,
+	BordersCrowded(final int thick,
+			final int thin,
 			final Matrix matrix,
-			final int marginWidth,
-			final int marginHeight) {
-		super(width, height, matrix, marginWidth, marginHeight);
+			final int width,
+			final int height) {
+		super(thick, thin, matrix, width, height);
 	}
 	
 	@Override

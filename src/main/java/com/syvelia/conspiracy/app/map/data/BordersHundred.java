@@ -10,16 +10,16 @@ import android.graphics.Path;
  * one contour's end to the next one's start.
  */
 class BordersHundred extends BordersA {
-	BordersHundred(final int width,
-			final int height,
+	BordersHundred(final int thick,
+			final int thin,
 			final Matrix matrix,
-			final int marginWidth,
-			final int marginHeight) {
-		super(width,
-				height,
+			final int width,
+			final int height) {
+		super(thick,
+				thin,
 				matrix,
-				marginWidth,
-				marginHeight);
+				width,
+				height);
 	}
 	
 	/**

@@ -7,7 +7,7 @@ import android.graphics.Path;
 
 /**
  * Outline data for one map region, drawn as two sets of open strokes. Nothing in this class reads
- * the width, height or screen size. The coordinates are fixed float literals in one shared space,
+ * the colours, width or height. The coordinates are fixed float literals in one shared space,
  * and each draw call is handed the caller's Matrix with them.
  */
 class BordersNorthAmerica extends BordersA {
@@ -16,8 +16,8 @@ class BordersNorthAmerica extends BordersA {
      * Passes every argument straight to BordersA. This class keeps no fields of its own, so all
      * sizing is decided there.
      */
-    BordersNorthAmerica(int width, int height, Matrix matrix, int screenWidth, int screenHeight) {
-        super(width, height, matrix, screenWidth, screenHeight);
+    BordersNorthAmerica(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
     }
 
     /**

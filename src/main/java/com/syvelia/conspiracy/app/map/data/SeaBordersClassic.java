@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 class SeaBordersClassic extends SeaBordersA {
-    SeaBordersClassic(int layoutWidth, int layoutHeight, Matrix superScaleMatrix, int mapX, int mapY) {
-        super(layoutWidth, layoutHeight, superScaleMatrix, mapX, mapY);
+    SeaBordersClassic(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
     }
 
     @Override

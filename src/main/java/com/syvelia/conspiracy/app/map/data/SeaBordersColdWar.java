@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 class SeaBordersColdWar extends SeaBordersA {
-    SeaBordersColdWar(int layoutWidth, int layoutHeight, Matrix superScaleMatrix, int mapX, int mapY) {
-        super(layoutWidth, layoutHeight, superScaleMatrix, mapX, mapY);
+    SeaBordersColdWar(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.graphics.Path;
  */
 class SeaBordersKnowWorld901 extends SeaBordersA {
 
-    SeaBordersKnowWorld901(int mapHeight, int mapStep, Matrix matrix, int rowsShift, int columnsShift) {
-        super(mapHeight, mapStep, matrix, rowsShift, columnsShift);
+    SeaBordersKnowWorld901(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
     }
 
     @Override

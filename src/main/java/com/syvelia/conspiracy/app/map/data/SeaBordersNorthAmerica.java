@@ -16,8 +16,8 @@ class SeaBordersNorthAmerica extends SeaBordersA {
     /**
      * All arguments go straight to the superclass unchanged; this class keeps no state of its own.
      */
-    SeaBordersNorthAmerica(int width, int height, Matrix matrix, int matrixTranslateX, int matrixTranslateY) {
-        super(width, height, matrix, matrixTranslateX, matrixTranslateY);
+    SeaBordersNorthAmerica(int thick, int thin, Matrix matrix, int width, int height) {
+        super(thick, thin, matrix, width, height);
     }
 
     @Override

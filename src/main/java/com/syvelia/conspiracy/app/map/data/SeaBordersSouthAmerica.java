@@ -7,8 +7,8 @@ import android.graphics.Path;
 
 class SeaBordersSouthAmerica extends SeaBordersA {
 
-    SeaBordersSouthAmerica( final int width, final int height, final Matrix scaleMatrix, final int pixels_origin_longitude, final int pixels_origin_latitude ) {
-        super( width, height, scaleMatrix, pixels_origin_longitude, pixels_origin_latitude );
+    SeaBordersSouthAmerica( final int thick, final int thin, final Matrix matrix, final int width, final int height ) {
+        super( thick, thin, matrix, width, height );
     }
 
     @Override

@@ -14,8 +14,8 @@ class SimplifiedMapNorthAmerica extends SimplifiedMapA {
     /**
      * Passes all three arguments to the superclass unchanged and adds nothing of its own.
      */
-    SimplifiedMapNorthAmerica(Matrix linearOffsetMatrix, int offsetRow, int offsetCol) {
-        super(linearOffsetMatrix, offsetRow, offsetCol);
+    SimplifiedMapNorthAmerica(Matrix matrix, int width, int height) {
+        super(matrix, width, height);
     }
 
     /**
