@@ -12,8 +12,8 @@ public class ArmyAncientMedPicture
         return (new int[]{WIDTH, HEIGHT});
     }
 
-    ArmyAncientMedPicture(float density, int color, int strokeColor, float strokeWidth, Matrix matrix) {
-        super(density, color, strokeColor, strokeWidth, matrix);
+    ArmyAncientMedPicture(float scale, int color, int strokeColor, float strokeWidth, Matrix matrix) {
+        super(scale, color, strokeColor, strokeWidth, matrix);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class ArmyClassicPicture
         return (new int[]{WIDTH, HEIGHT});
     }
 
-    ArmyClassicPicture(float density, int color, int strokeColor, float strokeWidth, Matrix matrix) {
-        super(density, color, strokeColor, strokeWidth, matrix);
+    ArmyClassicPicture(float scale, int color, int strokeColor, float strokeWidth, Matrix matrix) {
+        super(scale, color, strokeColor, strokeWidth, matrix);
     }
 
     @Override

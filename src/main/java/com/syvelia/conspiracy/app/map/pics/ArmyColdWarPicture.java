@@ -23,9 +23,9 @@ public class ArmyColdWarPicture extends UnitPictureA
 		return new int[]{WIDTH, HEIGHT};
 	}
 
-	ArmyColdWarPicture(float scale, int xTranslation, int yTranslation, float rotation, Matrix rotationMatrix)
+	ArmyColdWarPicture(float scale, int fillColor, int strokeColor, float strokeWidth, Matrix matrix)
 	{
-		super(scale, xTranslation, yTranslation, rotation, rotationMatrix);
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 
 

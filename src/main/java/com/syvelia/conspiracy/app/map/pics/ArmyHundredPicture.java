@@ -21,9 +21,9 @@ public class ArmyHundredPicture extends UnitPictureA
 		return new int[]{WIDTH, HEIGHT};
 	}
 
-	ArmyHundredPicture(float scale, int xTranslation, int yTranslation, float rotation, Matrix rotationMatrix)
+	ArmyHundredPicture(float scale, int fillColor, int strokeColor, float strokeWidth, Matrix matrix)
 	{
-		super(scale, xTranslation, yTranslation, rotation, rotationMatrix);
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 
 	@Override

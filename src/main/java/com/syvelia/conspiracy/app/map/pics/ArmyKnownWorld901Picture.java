@@ -22,8 +22,8 @@ public class ArmyKnownWorld901Picture extends UnitPictureA {
 		return new int[] {WIDTH, HEIGHT};
 	}
 	
-	ArmyKnownWorld901Picture(float scale, int primaryColor, int secondaryColor, float mininumStrokeWidth, Matrix matrix) {
-		super(scale, primaryColor, secondaryColor, mininumStrokeWidth, matrix);
+	ArmyKnownWorld901Picture(float scale, int fillColor, int strokeColor, float strokeWidth, Matrix matrix) {
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 
 	/**

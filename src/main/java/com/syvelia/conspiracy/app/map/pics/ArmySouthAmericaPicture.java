@@ -18,8 +18,8 @@ public class ArmySouthAmericaPicture extends UnitPictureA {
 		return new int[] {WIDTH, HEIGHT};
 	}
 	
-	ArmySouthAmericaPicture(float scale, int primaryColor, int secondaryColor, float mininumStrokeWidth, Matrix matrix) {
-		super(scale, primaryColor, secondaryColor, mininumStrokeWidth, matrix);
+	ArmySouthAmericaPicture(float scale, int fillColor, int strokeColor, float strokeWidth, Matrix matrix) {
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 
 	/**

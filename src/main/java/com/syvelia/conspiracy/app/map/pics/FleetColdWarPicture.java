@@ -16,9 +16,9 @@ public class FleetColdWarPicture extends UnitPictureA
 	}
 
 	FleetColdWarPicture(float scale,
-			int xCenter, int yCenter, float rotation, Matrix matrix)
+			int fillColor, int strokeColor, float strokeWidth, Matrix matrix)
 	{
-		super(scale, xCenter, yCenter, rotation, matrix);
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 
 	@Override

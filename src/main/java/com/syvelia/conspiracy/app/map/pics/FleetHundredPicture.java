@@ -20,8 +20,8 @@ public class FleetHundredPicture extends UnitPictureA {
 		return new int[] {WIDTH, HEIGHT};
 	}
 	
-	FleetHundredPicture(float scale, int n, int pid, float defaultStrokeWidth, Matrix scaleMatrix) {
-		super(scale, n, pid, defaultStrokeWidth, scaleMatrix);
+	FleetHundredPicture(float scale, int fillColor, int strokeColor, float strokeWidth, Matrix matrix) {
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 
 	public int getUnscaledHeight() {

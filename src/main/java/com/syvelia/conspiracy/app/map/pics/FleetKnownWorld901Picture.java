@@ -17,8 +17,8 @@ public class FleetKnownWorld901Picture extends UnitPictureA {
 		return new int[] {WIDTH, HEIGHT};
 	}
 	
-	FleetKnownWorld901Picture(float scale, int n, int pid, float defaultStrokeWidth, Matrix scaleMatrix) {
-		super(scale, n, pid, defaultStrokeWidth, scaleMatrix);
+	FleetKnownWorld901Picture(float scale, int fillColor, int strokeColor, float strokeWidth, Matrix matrix) {
+		super(scale, fillColor, strokeColor, strokeWidth, matrix);
 	}
 	
 	public int getUnscaledHeight() {
