@@ -39,7 +39,7 @@ abstract class SeaBordersA extends Picture {
     paint.setStyle(Paint.Style.STROKE);
     paint.setColor(color);
     paint.setPathEffect(new DashPathEffect(new float[]{12, 2}, 0));
-    float strokeWidth = 2;
+    float strokeWidth = THIN_BORDERS_STROKE_WIDTH;
     if(matrix != null) {
       float[] values = new float[9];
       matrix.getValues(values);
@@ -56,7 +56,7 @@ abstract class SeaBordersA extends Picture {
     paint.setAntiAlias(true);
     paint.setStrokeJoin(Paint.Join.ROUND);
     paint.setStyle(Paint.Style.STROKE);
-    float strokeWidth = 4;
+    float strokeWidth = THICK_BORDERS_STROKE_WIDTH;
     if(matrix != null) {
       float[] values = new float[9];
       matrix.getValues(values);
