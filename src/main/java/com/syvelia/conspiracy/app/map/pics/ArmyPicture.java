@@ -118,12 +118,6 @@ public class ArmyPicture extends Picture {
         Paint paintFill = new Paint();
         Paint paintStroke = new Paint();
 
-        float[] matrixValues = new float[9];
-        matrix.getValues(matrixValues);
-        // Element 0 is the x scale only for scale/translate matrices. Under rotation it holds the
-        // scale times the cosine of the angle.
-        float scale = matrixValues[0];
-
         paintFill.setStyle(Paint.Style.FILL);
         paintFill.setAntiAlias(true);
         paintFill.setColor(android.graphics.Color.TRANSPARENT);
