@@ -13,5 +13,5 @@ public interface IEncodeVideoCallbacks
     /**
      * Lancement encodage video.
      */
-    void encodeVideo(int frameRateMs, int frameNumber, int mFrameWidth, int mFrameHeight);
+    void encodeVideo(int startPhase, int endPhase, int timePerRound, int percentage);
 }

@@ -856,9 +856,9 @@ public abstract class GameActivity<T extends AppOrdersA, U extends GameViewModel
     }
 
     @Override
-    public void encodeVideo(int seconds, int framePerSec, int mbps, int kbps) {
+    public void encodeVideo(int startPhase, int endPhase, int timePerRound, int percentage) {
         EncodeVideoTask evt = new EncodeVideoTask(this, this, getBoard(), _mapFragment.getBoard());
-        evt.execute(seconds, framePerSec, mbps, kbps);
+        evt.execute(startPhase, endPhase, timePerRound, percentage);
     }
 
     @Override
