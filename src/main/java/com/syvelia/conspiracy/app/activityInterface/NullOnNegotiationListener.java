@@ -43,7 +43,7 @@ public class NullOnNegotiationListener implements OnNegotiationListener
      * Notifications are always reported as enabled.
      */
     @Override
-    public boolean isNegoFlowNotifEnabled(int playerIndex, int lobbyID)
+    public boolean isNegoFlowNotifEnabled(int idGame, int mask)
     {
         return true;
     }
@@ -52,13 +52,13 @@ public class NullOnNegotiationListener implements OnNegotiationListener
      * The disable and enable calls both return false and change nothing.
      */
     @Override
-    public boolean disableNotifToNegoFlow(int playerIndex, int lobbyID)
+    public boolean disableNotifToNegoFlow(int idGame, int mask)
     {
         return false;
     }
 
     @Override
-    public boolean enableNotifToNegoFlow(int playerIndex, int lobbyID)
+    public boolean enableNotifToNegoFlow(int idGame, int mask)
     {
         return false;
     }

@@ -7,7 +7,7 @@ import com.syvelia.conspiracy.conteneur.InfoPartie;
 import java.util.List;
 
 /**
- * Negotiation events forwarded to the host, plus per-player, per-lobby notification toggles.
+ * Negotiation events forwarded to the host, plus per-game, per-mask notification toggles.
  */
 public interface OnNegotiationListener
 {
@@ -22,11 +22,11 @@ public interface OnNegotiationListener
     void peekAtMap();
 
     /**
-     * Keyed by playerIndex and lobbyID together.
+     * Keyed by idGame and mask together.
      */
-    boolean isNegoFlowNotifEnabled(int playerIndex, int lobbyID);
+    boolean isNegoFlowNotifEnabled(int idGame, int mask);
 
-    boolean disableNotifToNegoFlow(int playerIndex, int lobbyID);
+    boolean disableNotifToNegoFlow(int idGame, int mask);
 
-    boolean enableNotifToNegoFlow(int playerIndex, int lobbyID);
+    boolean enableNotifToNegoFlow(int idGame, int mask);
 }

@@ -612,19 +612,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         _nego.supprimeNote(idPartie);
     }
 
-    public synchronized boolean ignoreNotifNego(int idPartie, int idContact) {
+    public synchronized boolean ignoreNotifNego(int idPartie, int masque) {
 
-        return _nego.ignoreNotifNego(idPartie, idContact);
+        return _nego.ignoreNotifNego(idPartie, masque);
     }
 
-    public synchronized boolean isNotifNegoIgnorees(int idPartie, int idContact) {
+    public synchronized boolean isNotifNegoIgnorees(int idPartie, int masque) {
 
-        return _nego.isNotifNegoIgnorees(idPartie, idContact);
+        return _nego.isNotifNegoIgnorees(idPartie, masque);
     }
 
-    public synchronized boolean supprimeFiltreNotifNego(int idPartie, int idContact) {
+    public synchronized boolean supprimeFiltreNotifNego(int idPartie, int masque) {
 
-        return _nego.supprimeFiltreNotifNego(idPartie, idContact);
+        return _nego.supprimeFiltreNotifNego(idPartie, masque);
     }
 
     public synchronized void supprimeFiltresNotifNego(int idPartie) {
