@@ -643,9 +643,9 @@ public class NegotiationFlowFragment extends ConspiracyFragment implements View.
     }
 
     @Override
-    public void forwardMessageDialog(String text, int idMsg) {
+    public void forwardMessageDialog(String text, int idEmpire) {
         // On fait appel à la classe Activité via son Dialog
-        _callback.forwardMessageDialog(_currGame, _masqueDest, text, idMsg);
+        _callback.forwardMessageDialog(_currGame, _masqueDest, text, idEmpire);
     }
 
     @Override

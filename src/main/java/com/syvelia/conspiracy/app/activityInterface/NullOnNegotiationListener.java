@@ -18,8 +18,8 @@ public class NullOnNegotiationListener implements OnNegotiationListener
     }
 
     @Override
-    public void forwardMessageDialog(InfoPartie infoPartie, int provIndex, String msg,
-                                     int idMessage)
+    public void forwardMessageDialog(InfoPartie infoPartie, int sourceMask, String msg,
+                                     int idEmpire)
     {
     }
 

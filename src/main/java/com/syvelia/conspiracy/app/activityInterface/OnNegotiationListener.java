@@ -13,7 +13,7 @@ public interface OnNegotiationListener
 {
     void onNewDiscussion(InfoPartie infoPartie);
 
-    void forwardMessageDialog(InfoPartie infoPartie, int provIndex, String msg, int idMessage);
+    void forwardMessageDialog(InfoPartie infoPartie, int sourceMask, String msg, int idEmpire);
 
     void onMaskDiscussionSelected(InfoPartie discussion, int masquage, List<ImageView> sharedItemList);
 

@@ -276,12 +276,12 @@ public abstract class GameActivityNego<T extends AppOrdersA, U extends GameViewM
 
     @Override
     public void forwardMessageDialog(InfoPartie game, int empMaskID, String messageToForward,
-                                     int messageEmpMaskID) {
+                                     int idEmpire) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("game", game);
         bundle.putString("messageToForward", messageToForward);
         bundle.putInt("sourceMask", empMaskID);
-        bundle.putSerializable("empireMask", messageEmpMaskID);
+        bundle.putSerializable("empireMask", idEmpire);
 
         displayFragment(new AddNegotiationFragment(), bundle);
     }

@@ -656,15 +656,15 @@ public class MainMenuActivity extends ConspiracyActivity
 	}
 
 	@Override
-	public void forwardMessageDialog(InfoPartie game, int fromNegoMask, String messageToForward, int lastLoaded) {
+	public void forwardMessageDialog(InfoPartie game, int fromNegoMask, String messageToForward, int idEmpire) {
 		Bundle bundle = new Bundle();
 
 		bundle.putSerializable("game", game);
 		bundle.putString("messageToForward", messageToForward);
 		/** le masque du message à redistribuer */
 		bundle.putInt("sourceMask", fromNegoMask);
-		// lastLoaded is stored as a Serializable Integer under the "empireMask" key.
-		bundle.putSerializable("empireMask", lastLoaded);
+		// idEmpire is stored as a Serializable Integer under the "empireMask" key.
+		bundle.putSerializable("empireMask", idEmpire);
 
 		displayFragment(MainMenuFragmentFactory.EMainMenuFragment.ADD_NEGOTIATION, bundle, null);
 	}
