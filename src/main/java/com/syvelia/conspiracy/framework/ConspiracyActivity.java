@@ -142,7 +142,7 @@ public abstract class ConspiracyActivity extends AppCompatActivity implements IM
                 // A missing game id reads as -1 and a missing mask as 0. The base isCurrentIdGame
                 // returns false, so only subclasses that override it show the message or vibrate.
                 InfoNotif.NotifType type = (InfoNotif.NotifType)intent.getSerializableExtra("notifType");
-                int information = intent.getIntExtra("notifNegoMask", 0);
+                int negoMask = intent.getIntExtra("notifNegoMask", 0);
                 String pushMsg = intent.getStringExtra("notifPushMsg");
 
                 if(type == InfoNotif.NotifType.INFORMATION_MSG) {
@@ -153,7 +153,7 @@ public abstract class ConspiracyActivity extends AppCompatActivity implements IM
                     _selectedFragment.refreshFragment(null);
                 } else if(isCurrentIdGame(idPartie)) {
                     //affichage de la notification si autorisé
-                    if (isSnackbarAllowed(information) && !pushMsg.equals("")) {
+                    if (isSnackbarAllowed(negoMask) && !pushMsg.equals("")) {
                         // The message stays until dismissed, so a push about the current game is
                         // not missed.
                         displayPersistent(pushMsg);
@@ -514,7 +514,7 @@ public abstract class ConspiracyActivity extends AppCompatActivity implements IM
     }
 
     @Override
-    public boolean isSnackbarAllowed(int information) {
+    public boolean isSnackbarAllowed(int negoMask) {
         return true;
     }
 

@@ -1,9 +1,9 @@
 package com.syvelia.conspiracy.framework;
 
 /**
- * Both checks take a game ID.
+ * The first check takes a game ID, the second the negotiation mask of a notification.
  */
 interface IManageNotification {
     boolean isCurrentIdGame (final int ID);
-    boolean isSnackbarAllowed (final int ID);
+    boolean isSnackbarAllowed (final int negoMask);
 }

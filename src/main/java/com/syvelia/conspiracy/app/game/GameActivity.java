@@ -846,8 +846,8 @@ public abstract class GameActivity<T extends AppOrdersA, U extends GameViewModel
     }
 
     @Override
-    public boolean isSnackbarAllowed(int currDuration) {
-        return currDuration == 0;
+    public boolean isSnackbarAllowed(int negoMask) {
+        return negoMask == 0;
     }
 
     @Override
