@@ -23,7 +23,7 @@ public interface MapCallbacks
 
     AppBoard getAppBoard();
 
-    void postExecuteExport(File fileMap, boolean succeed);
+    void postExecuteExport(File fileMap, boolean external);
 
     void preExecuteDrawing();
 

@@ -37,7 +37,7 @@ public class NullMapCallbacks implements MapCallbacks
     }
 
     @Override
-    public void postExecuteExport(File fileMap, boolean succeed)
+    public void postExecuteExport(File fileMap, boolean external)
     {
     }
 

@@ -1083,11 +1083,11 @@ public class MapFragment extends ConspiracyFragment implements View.OnClickListe
         }
     }
 
-    public void postExecuteExport( File imageFile, boolean disabling )
+    public void postExecuteExport( File imageFile, boolean external )
     {
         if (_callbacks != null)
         {
-            _callbacks.postExecuteExport( imageFile, disabling );
+            _callbacks.postExecuteExport( imageFile, external );
         }
     }
 

@@ -79,7 +79,7 @@ public class MapBoardTest {
 		}
 
 		@Override
-		public void postExecuteExport(File fileMap, boolean succeed) {
+		public void postExecuteExport(File fileMap, boolean external) {
 			// Only noted: the sandbox's menu has no export item to enable again.
 			exported = fileMap;
 		}
