@@ -60,7 +60,7 @@ public class GameViewModelSandbox extends GameViewModel<AppOrdersSandbox>
     }
 
     @Override
-    GameData<AppOrdersSandbox> loadGameFct(int idJoueur, int idPhase, boolean isJoueur)
+    GameData<AppOrdersSandbox> loadGameFct(int idGame, int idPhase, boolean synchronous)
     {
         Application application = getApplication();
         DatabaseHandler dbHandler = new UserDataStorage(application).getDatabaseHandler();
@@ -70,7 +70,7 @@ public class GameViewModelSandbox extends GameViewModel<AppOrdersSandbox>
         board.ouverturePartie(GAME_NAME_SANDBOX);
         InfoPartie infoPartie = board.getInfoPartie(null);
 
-        return loadGameFctExec(idPhase, isJoueur, application, dbHandler, gameData, infoPartie, board);
+        return loadGameFctExec(idPhase, synchronous, application, dbHandler, gameData, infoPartie, board);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GameViewModelTuto extends GameViewModel<AppOrdersTuto>
     }
 
     @Override
-    GameData<AppOrdersTuto> loadGameFct(int idJoueur, int idPhase, boolean isJoueur)
+    GameData<AppOrdersTuto> loadGameFct(int idGame, int idPhase, boolean synchronous)
     {
         Application app = getApplication();
         UserDataStorage userDataStorage = new UserDataStorage(app);
@@ -48,7 +48,7 @@ public class GameViewModelTuto extends GameViewModel<AppOrdersTuto>
 
         // When the tutorial board gives no game info, no data is produced and null is returned.
         if (infoPartie != null)
-            return loadGameFctExec(idPhase, isJoueur, app, dbHandler, gameData, infoPartie, board);
+            return loadGameFctExec(idPhase, synchronous, app, dbHandler, gameData, infoPartie, board);
         else
             return null;
     }
