@@ -502,9 +502,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return _nego.getListeNegoItem(idPartie, idEmpire);
     }
 
-    public synchronized List<NegotiationMsg> getMessages(int idPartie, int idEmpire) {
+    public synchronized List<NegotiationMsg> getMessages(int indice, int longueur) {
 
-        return _nego.getMessages(idPartie, idEmpire);
+        return _nego.getMessages(indice, longueur);
     }
 
 
