@@ -659,10 +659,10 @@ public abstract class GameActivity<T extends AppOrdersA, U extends GameViewModel
         return true;
     }
 
-    void updateGameDisplay(boolean delta, boolean endOfGame) {
+    void updateGameDisplay(boolean drawDelta, boolean resetScaleCenter) {
         if (_dtask != null)
             _dtask.cancel(false);
-        _dtask = new DrawingTask(_mapFragment, getFilterColorResId(), getBoard(), delta, getAppOrders(), endOfGame, this);
+        _dtask = new DrawingTask(_mapFragment, getFilterColorResId(), getBoard(), drawDelta, getAppOrders(), resetScaleCenter, this);
         _dtask.execute();
 
         // The order menu is rebuilt for the phase just drawn, because its type depends on that

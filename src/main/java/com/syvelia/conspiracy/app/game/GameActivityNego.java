@@ -310,8 +310,8 @@ public abstract class GameActivityNego<T extends AppOrdersA, U extends GameViewM
     // endregion
     // region Invitations
     @Override
-    void updateGameDisplay(boolean reload, boolean reloadMap) {
-        super.updateGameDisplay(reload, reloadMap);
+    void updateGameDisplay(boolean drawDelta, boolean resetScaleCenter) {
+        super.updateGameDisplay(drawDelta, resetScaleCenter);
         showWaitingPlayersDialog();
     }
 

@@ -359,8 +359,8 @@ public class GameActivityPlay extends GameActivityNego<AppOrdersPlay, GameViewMo
 	//DIALOG METHODS
 	///////////
 	@Override
-	void updateGameDisplay(boolean needUISetup, boolean isReload) {
-		super.updateGameDisplay(needUISetup, isReload);
+	void updateGameDisplay(boolean drawDelta, boolean resetScaleCenter) {
+		super.updateGameDisplay(drawDelta, resetScaleCenter);
 
 		// Both dialogs check their own conditions, so calling them on every display update shows
 		// them only when due.
