@@ -637,13 +637,13 @@ public abstract class ConspiracyActivity extends AppCompatActivity implements IM
     }
 
     @Override
-    public void setFabLayout(int resource, int position) {
+    public void setFabLayout(int resource, int gravity) {
         if (_fab != null) {
             if (_fabsLinearLayout != null) {
                 // The cast needs the buttons' LinearLayout to be a direct child of a
                 // CoordinatorLayout.
                 CoordinatorLayout.LayoutParams fabParams = (CoordinatorLayout.LayoutParams) _fabsLinearLayout.getLayoutParams();
-                fabParams.gravity = position;
+                fabParams.gravity = gravity;
             }
             _fab.setImageResource(resource);
         }

@@ -62,7 +62,7 @@ public abstract class ConspiracyFragment extends Fragment
 
 		void setFabLayout(int icon);
 
-		void setFabLayout(int icon, int miniFab);
+		void setFabLayout(int icon, int gravity);
 
 		FloatingActionButton[] setMiniFabsLayout(int... icon);
 
