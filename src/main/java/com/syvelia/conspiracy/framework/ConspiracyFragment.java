@@ -38,7 +38,7 @@ public abstract class ConspiracyFragment extends Fragment
 
 		void display(String text);
 
-		void display(String msg, boolean coloured);
+		void display(String msg, boolean showDismiss);
 
 		void displayPersistent(String text);
 
