@@ -549,7 +549,7 @@ public abstract class ConspiracyActivity extends AppCompatActivity implements IM
 
     //pour reinitialiser ou changer la barre d'outils du haut d'écran
     @Override
-    public void configureToolbars(String title, boolean classicMenu, boolean toolbarCollapsed, boolean spinnerIsVisible) {
+    public void configureToolbars(String title, boolean classicMenu, boolean toolbarExpanded, boolean spinnerIsVisible) {
         if (!classicMenu) {
             // Without the classic menu the toolbar shows a back arrow and the drawer is locked
             // closed.

@@ -52,7 +52,7 @@ public abstract class ConspiracyFragment extends Fragment
 
 		void displayHelp(String pageName, Object... args);
 
-		void configureToolbars(String title, boolean burger, boolean spinner, boolean expendableToolbar);
+		void configureToolbars(String title, boolean burger, boolean toolbarExpanded, boolean spinnerIsVisible);
 
 		NetworkRequest getNetworkRequest();
 

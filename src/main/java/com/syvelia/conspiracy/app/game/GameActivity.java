@@ -837,9 +837,9 @@ public abstract class GameActivity<T extends AppOrdersA, U extends GameViewModel
     }
 
     @Override
-    public void configureToolbars(String toolbarTitle, boolean allowToolbarButtons, boolean allowToolbarEndButtons, boolean allowSpinner) {
-        // The superclass always gets end buttons off and the spinner allowed. This activity's own
-        // phase spinner follows allowSpinner.
+    public void configureToolbars(String toolbarTitle, boolean allowToolbarButtons, boolean toolbarExpanded, boolean allowSpinner) {
+        // The superclass always gets the toolbar not expanded and the spinner allowed. This
+        // activity's own phase spinner follows allowSpinner.
         super.configureToolbars(toolbarTitle, allowToolbarButtons, false, true);
         _toolbar.setTitle(toolbarTitle);
         _spinnerPhase.setVisibility(allowSpinner ? View.VISIBLE : View.GONE);
