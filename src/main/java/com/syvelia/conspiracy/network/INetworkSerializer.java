@@ -112,8 +112,8 @@ interface INetworkSerializer<T> {
      * Timing values are passed as plain ints, each written alongside its own key. Swapping two of
      * them compiles without error but sends the wrong settings.
      */
-    T bundleCreateGame(DiploConst.TypeCarteE idCarte, int idEmpire, String name, ConspiracyConst.LangueEnum language, boolean publique, boolean code, boolean chat, int numberEmpire,
-                       boolean oneOfEach, int moveTime, int adjustTime, int pauseTime, int inactiveTime, int delayTime, int startTime);
+    T bundleCreateGame(DiploConst.TypeCarteE idCarte, int nbPlayers, String name, ConspiracyConst.LangueEnum language, boolean managed, boolean privateGame, boolean randomEmpire, int idEmpire,
+                       boolean anonymous, int moveTime, int adjustTime, int endYear, int startTime, int timeRangeStart, int timeRangeDuration);
     RequeteCreationPartie extractCreateGame(T data);
 
     /**
@@ -133,11 +133,11 @@ interface INetworkSerializer<T> {
     RequeteRetraitPartie extractWithdrawGame(T data);
 
     /**
-     * Unlike bundleCreateGame, this takes the game id first and has quickStart where create has
-     * oneOfEach. Keep each extract in step with its own bundle.
+     * Unlike bundleCreateGame, this takes the game id first. Keep each extract in step with its
+     * own bundle.
      */
-    T bundleModifyGame(int idGame, DiploConst.TypeCarteE idCarte, int idEmpire, String name, ConspiracyConst.LangueEnum language, boolean publique, boolean code, boolean chat, int numberEmpire,
-                       boolean quickStart, int moveTime, int adjustTime, int pauseTime, int inactiveTime, int delayTime, int startTime);
+    T bundleModifyGame(int idGame, DiploConst.TypeCarteE idCarte, int nbPlayers, String name, ConspiracyConst.LangueEnum language, boolean managed, boolean privateGame, boolean randomEmpire, int idEmpire,
+                       boolean anonymous, int moveTime, int adjustTime, int endYear, int startTime, int timeRangeStart, int timeRangeDuration);
     RequeteChangeParamPartie extractModifyGame(T data);
 
     T bundleJoinGame(int idGame, int idEmpire);

@@ -83,31 +83,31 @@ class NetworkJobSerializer implements INetworkSerializer<PersistableBundle> {
     }
 
     @Override
-    public PersistableBundle bundleCreateGame(DiploConst.TypeCarteE pTypePartie, int pVariante, String pNom, ConspiracyConst.LangueEnum pLangue, boolean pPublique, boolean pSousLicence, boolean pCompetitive, int pTourSuivant, boolean pSuspendue, int pTirageAleatoire, int pDureeMvt, int pDureeAjust, int pIdEle1, int pIdEle2, int pIdEle3) {
+    public PersistableBundle bundleCreateGame(DiploConst.TypeCarteE pTypePartie, int pNbJoueurs, String pNom, ConspiracyConst.LangueEnum pLangue, boolean pManaged, boolean pPrivee, boolean pTirageAleatoire, int pIdEmpire, boolean pAnonyme, int pDureeMvt, int pDureeAjust, int pAnneeFin, int pHeureDemarrage, int pHeureReprise, int pDureeJouable) {
         PersistableBundle bundle = new PersistableBundle();
         int i = 0;
         bundle.putInt(PARAM_NO + i++, pTypePartie.ordinal());
-        bundle.putInt(PARAM_NO + i++, pVariante);
+        bundle.putInt(PARAM_NO + i++, pNbJoueurs);
         bundle.putString(PARAM_NO + i++, pNom);
         bundle.putInt(PARAM_NO + i++, pLangue.ordinal());
-        bundle.putInt(PARAM_NO + i++, pPublique ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pSousLicence ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pCompetitive ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pTourSuivant);
-        bundle.putInt(PARAM_NO + i++, pSuspendue ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pTirageAleatoire);
+        bundle.putInt(PARAM_NO + i++, pManaged ? 1 : 0);
+        bundle.putInt(PARAM_NO + i++, pPrivee ? 1 : 0);
+        bundle.putInt(PARAM_NO + i++, pTirageAleatoire ? 1 : 0);
+        bundle.putInt(PARAM_NO + i++, pIdEmpire);
+        bundle.putInt(PARAM_NO + i++, pAnonyme ? 1 : 0);
         bundle.putInt(PARAM_NO + i++, pDureeMvt);
         bundle.putInt(PARAM_NO + i++, pDureeAjust);
-        bundle.putInt(PARAM_NO + i++, pIdEle1);
-        bundle.putInt(PARAM_NO + i++, pIdEle2);
-        bundle.putInt(PARAM_NO + i, pIdEle3);
+        bundle.putInt(PARAM_NO + i++, pAnneeFin);
+        bundle.putInt(PARAM_NO + i++, pHeureDemarrage);
+        bundle.putInt(PARAM_NO + i++, pHeureReprise);
+        bundle.putInt(PARAM_NO + i, pDureeJouable);
         return bundle;
     }
 
     /**
      * Slot order follows the bundleCreateGame signature, not the RequeteCreationPartie
-     * constructor. The variant is read from slot 1 but passed after the suspended flag, so both
-     * orders have to be kept apart when adding a field.
+     * constructor. The player count is read from slot 1 but passed after the anonymous flag, so
+     * both orders have to be kept apart when adding a field.
      */
     @Override
     public RequeteCreationPartie extractCreateGame(PersistableBundle pBundle) {
@@ -117,26 +117,26 @@ class NetworkJobSerializer implements INetworkSerializer<PersistableBundle> {
         // value outside the range makes values()[] throw ArrayIndexOutOfBoundsException. A missing
         // slot reads as 0 and so decodes to the first constant.
         DiploConst.TypeCarteE typePartie = DiploConst.TypeCarteE.values()[pBundle.getInt(PARAM_NO + i++)];
-        int variante = pBundle.getInt(PARAM_NO + i++);
+        int nbJoueurs = pBundle.getInt(PARAM_NO + i++);
         String nom = pBundle.getString(PARAM_NO + i++);
         // The language is also an ordinal, so the same stability and range rule applies to
         // LangueEnum.
         ConspiracyConst.LangueEnum langue = ConspiracyConst.LangueEnum.values()[pBundle.getInt(PARAM_NO + i++)];
         // Booleans travel as int 1/0 and only exactly 1 decodes to true. A missing slot therefore
         // reads as false.
-        boolean publique = (pBundle.getInt(PARAM_NO + i++) == 1);
-        boolean sousLicence = (pBundle.getInt(PARAM_NO + i++) == 1);
-        boolean competitive = (pBundle.getInt(PARAM_NO + i++) == 1);
-        int tourSuivant = pBundle.getInt(PARAM_NO + i++);
-        boolean suspendue = (pBundle.getInt(PARAM_NO + i++) == 1);
-        int tirageAleatoire = pBundle.getInt(PARAM_NO + i++);
+        boolean managed = (pBundle.getInt(PARAM_NO + i++) == 1);
+        boolean privee = (pBundle.getInt(PARAM_NO + i++) == 1);
+        boolean tirageAleatoire = (pBundle.getInt(PARAM_NO + i++) == 1);
+        int idEmpire = pBundle.getInt(PARAM_NO + i++);
+        boolean anonyme = (pBundle.getInt(PARAM_NO + i++) == 1);
         int dureeMvt = pBundle.getInt(PARAM_NO + i++);
         int dureeAjust = pBundle.getInt(PARAM_NO + i++);
-        int idEle1 = pBundle.getInt(PARAM_NO + i++);
-        int idEle2 = pBundle.getInt(PARAM_NO + i++);
-        int idEle3 = pBundle.getInt(PARAM_NO + i);
+        int anneeFin = pBundle.getInt(PARAM_NO + i++);
+        int heureDemarrage = pBundle.getInt(PARAM_NO + i++);
+        int heureReprise = pBundle.getInt(PARAM_NO + i++);
+        int dureeJouable = pBundle.getInt(PARAM_NO + i);
 
-        return new RequeteCreationPartie(typePartie, nom, langue, publique, sousLicence, competitive, tourSuivant, suspendue, variante, tirageAleatoire, dureeMvt, dureeAjust, idEle1, idEle2, idEle3);
+        return new RequeteCreationPartie(typePartie, nom, langue, managed, privee, tirageAleatoire, idEmpire, anonyme, nbJoueurs, dureeMvt, dureeAjust, anneeFin, heureDemarrage, heureReprise, dureeJouable);
     }
 
     @Override
@@ -604,25 +604,25 @@ class NetworkJobSerializer implements INetworkSerializer<PersistableBundle> {
      * moves to param1. The two layouts are not interchangeable.
      */
     @Override
-    public PersistableBundle bundleModifyGame(int pIdPartie, DiploConst.TypeCarteE pTypePartie, int pVariante, String pNom, ConspiracyConst.LangueEnum pLangue, boolean pPublique, boolean pSousLicence, boolean pCompetitive, int pTourSuivant, boolean pSuspendue, int pTirageAleatoire, int pDureeMvt, int pDureeAjust, int pIdEle1, int pIdEle2, int pIdEle3) {
+    public PersistableBundle bundleModifyGame(int pIdPartie, DiploConst.TypeCarteE pTypePartie, int pNbJoueurs, String pNom, ConspiracyConst.LangueEnum pLangue, boolean pManaged, boolean pPrivee, boolean pTirageAleatoire, int pIdEmpire, boolean pAnonyme, int pDureeMvt, int pDureeAjust, int pAnneeFin, int pHeureDemarrage, int pHeureReprise, int pDureeJouable) {
         PersistableBundle bundle = new PersistableBundle();
         int i = 0;
         bundle.putInt(PARAM_NO + i++, pIdPartie);
         bundle.putInt(PARAM_NO + i++, pTypePartie.ordinal());
-        bundle.putInt(PARAM_NO + i++, pVariante);
+        bundle.putInt(PARAM_NO + i++, pNbJoueurs);
         bundle.putString(PARAM_NO + i++, pNom);
         bundle.putInt(PARAM_NO + i++, pLangue.ordinal());
-        bundle.putInt(PARAM_NO + i++, pPublique ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pSousLicence ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pCompetitive ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pTourSuivant);
-        bundle.putInt(PARAM_NO + i++, pSuspendue ? 1 : 0);
-        bundle.putInt(PARAM_NO + i++, pTirageAleatoire);
+        bundle.putInt(PARAM_NO + i++, pManaged ? 1 : 0);
+        bundle.putInt(PARAM_NO + i++, pPrivee ? 1 : 0);
+        bundle.putInt(PARAM_NO + i++, pTirageAleatoire ? 1 : 0);
+        bundle.putInt(PARAM_NO + i++, pIdEmpire);
+        bundle.putInt(PARAM_NO + i++, pAnonyme ? 1 : 0);
         bundle.putInt(PARAM_NO + i++, pDureeMvt);
         bundle.putInt(PARAM_NO + i++, pDureeAjust);
-        bundle.putInt(PARAM_NO + i++, pIdEle1);
-        bundle.putInt(PARAM_NO + i++, pIdEle2);
-        bundle.putInt(PARAM_NO + i, pIdEle3);
+        bundle.putInt(PARAM_NO + i++, pAnneeFin);
+        bundle.putInt(PARAM_NO + i++, pHeureDemarrage);
+        bundle.putInt(PARAM_NO + i++, pHeureReprise);
+        bundle.putInt(PARAM_NO + i, pDureeJouable);
         return bundle;
     }
 
@@ -632,22 +632,22 @@ class NetworkJobSerializer implements INetworkSerializer<PersistableBundle> {
         int idPartie = pBundle.getInt(PARAM_NO + i++);
         // The map type is an ordinal in slot 1 here, not slot 0 as in extractCreateGame.
         DiploConst.TypeCarteE typePartie = DiploConst.TypeCarteE.values()[pBundle.getInt(PARAM_NO + i++)];
-        int variante = pBundle.getInt(PARAM_NO + i++);
+        int nbJoueurs = pBundle.getInt(PARAM_NO + i++);
         String nom = pBundle.getString(PARAM_NO + i++);
         ConspiracyConst.LangueEnum langue = ConspiracyConst.LangueEnum.values()[pBundle.getInt(PARAM_NO + i++)];
-        boolean publique = (pBundle.getInt(PARAM_NO + i++) == 1);
-        boolean sousLicence = (pBundle.getInt(PARAM_NO + i++) == 1);
-        boolean competitive = (pBundle.getInt(PARAM_NO + i++) == 1);
-        int tourSuivant = pBundle.getInt(PARAM_NO + i++);
-        boolean suspendue = (pBundle.getInt(PARAM_NO + i++) == 1);
-        int tirageAleatoire = pBundle.getInt(PARAM_NO + i++);
+        boolean managed = (pBundle.getInt(PARAM_NO + i++) == 1);
+        boolean privee = (pBundle.getInt(PARAM_NO + i++) == 1);
+        boolean tirageAleatoire = (pBundle.getInt(PARAM_NO + i++) == 1);
+        int idEmpire = pBundle.getInt(PARAM_NO + i++);
+        boolean anonyme = (pBundle.getInt(PARAM_NO + i++) == 1);
         int dureeMvt = pBundle.getInt(PARAM_NO + i++);
         int dureeAjust = pBundle.getInt(PARAM_NO + i++);
-        int idEle1 = pBundle.getInt(PARAM_NO + i++);
-        int idEle2 = pBundle.getInt(PARAM_NO + i++);
-        int idEle3 = pBundle.getInt(PARAM_NO + i);
+        int anneeFin = pBundle.getInt(PARAM_NO + i++);
+        int heureDemarrage = pBundle.getInt(PARAM_NO + i++);
+        int heureReprise = pBundle.getInt(PARAM_NO + i++);
+        int dureeJouable = pBundle.getInt(PARAM_NO + i);
 
-        return new RequeteChangeParamPartie(idPartie, typePartie, nom, langue, publique, sousLicence, competitive, tourSuivant, suspendue, variante, tirageAleatoire, dureeMvt, dureeAjust, idEle1, idEle2, idEle3);
+        return new RequeteChangeParamPartie(idPartie, typePartie, nom, langue, managed, privee, tirageAleatoire, idEmpire, anonyme, nbJoueurs, dureeMvt, dureeAjust, anneeFin, heureDemarrage, heureReprise, dureeJouable);
     }
 
     @Override

@@ -89,61 +89,61 @@ class NetworkServiceSerializer implements INetworkSerializer<Bundle> {
 
     // creation de partie
     @Override
-    public Bundle bundleCreateGame(TypeCarteE typeCarte, int empireE, String nomPartie, LangueEnum langue, boolean accesPublic,
-                                   boolean playereMj, boolean tchatInterPhase, int nbJoueurVotepublique, boolean ordresPublics,
-                                   int nbJoueurMin, int heureLimiteInscription, int joueursAlertesAgression, int nbTourMax,
-                                   int minuteMouvement, int heureAjustement) {
+    public Bundle bundleCreateGame(TypeCarteE typeCarte, int nbJoueurs, String nomPartie, LangueEnum langue, boolean managed,
+                                   boolean privee, boolean tirageAleatoire, int idEmpireJoueur, boolean anonyme,
+                                   int dureeMaxMvt, int dureeMaxRAj, int anneeFinPartie, int heureDemarrage,
+                                   int heureRepriseJeu, int dureeJouable) {
         Bundle b = new Bundle();
         int param = 0;
         // Enums travel as Serializable. The matching extract casts them back, so each position
         // must hold the same enum type on both sides.
         b.putSerializable(PARAM_NO + param++, typeCarte);
-        b.putInt(PARAM_NO + param++, empireE);
+        b.putInt(PARAM_NO + param++, nbJoueurs);
         b.putString(PARAM_NO + param++, nomPartie);
         b.putSerializable(PARAM_NO + param++, langue);
-        b.putBoolean(PARAM_NO + param++, accesPublic);
-        b.putBoolean(PARAM_NO + param++, playereMj);
-        b.putBoolean(PARAM_NO + param++, tchatInterPhase);
-        b.putInt(PARAM_NO + param++, nbJoueurVotepublique);
-        b.putBoolean(PARAM_NO + param++, ordresPublics);
-        b.putInt(PARAM_NO + param++, nbJoueurMin);
-        b.putInt(PARAM_NO + param++, heureLimiteInscription);
-        b.putInt(PARAM_NO + param++, joueursAlertesAgression);
-        b.putInt(PARAM_NO + param++, nbTourMax);
-        b.putInt(PARAM_NO + param++, minuteMouvement);
-        b.putInt(PARAM_NO + param++, heureAjustement);
+        b.putBoolean(PARAM_NO + param++, managed);
+        b.putBoolean(PARAM_NO + param++, privee);
+        b.putBoolean(PARAM_NO + param++, tirageAleatoire);
+        b.putInt(PARAM_NO + param++, idEmpireJoueur);
+        b.putBoolean(PARAM_NO + param++, anonyme);
+        b.putInt(PARAM_NO + param++, dureeMaxMvt);
+        b.putInt(PARAM_NO + param++, dureeMaxRAj);
+        b.putInt(PARAM_NO + param++, anneeFinPartie);
+        b.putInt(PARAM_NO + param++, heureDemarrage);
+        b.putInt(PARAM_NO + param++, heureRepriseJeu);
+        b.putInt(PARAM_NO + param++, dureeJouable);
         return b;
     }
     @Override
     public RequeteCreationPartie extractCreateGame(Bundle b) {
         int param = 0;
         TypeCarteE typeCarte = (TypeCarteE) b.getSerializable(PARAM_NO + param++);
-        // empireE sits at "param1" in the bundle but goes to the constructor after ordresPublics.
+        // nbJoueurs sits at "param1" in the bundle but goes to the constructor after anonyme.
         // Only the key positions must match; the constructor order is separate.
-        int empireE = b.getInt(PARAM_NO + param++);
+        int nbJoueurs = b.getInt(PARAM_NO + param++);
         String nomPartie = b.getString(PARAM_NO + param++);
         LangueEnum langue = (LangueEnum) b.getSerializable(PARAM_NO + param++);
-        boolean accesPublic = b.getBoolean(PARAM_NO + param++);
-        boolean playereMj = b.getBoolean(PARAM_NO + param++);
-        boolean tchatInterPhase = b.getBoolean(PARAM_NO + param++);
-        int nbJoueurVotepublique = b.getInt(PARAM_NO + param++);
-        boolean ordresPublics = b.getBoolean(PARAM_NO + param++);
-        int nbJoueurMin = b.getInt(PARAM_NO + param++);
-        int heureLimiteInscription = b.getInt(PARAM_NO + param++);
-        int joueursAlertesAgression = b.getInt(PARAM_NO + param++);
-        int nbTourMax = b.getInt(PARAM_NO + param++);
-        int minuteMouvement = b.getInt(PARAM_NO + param++);
-        int heureAjustement = b.getInt(PARAM_NO + param++);
+        boolean managed = b.getBoolean(PARAM_NO + param++);
+        boolean privee = b.getBoolean(PARAM_NO + param++);
+        boolean tirageAleatoire = b.getBoolean(PARAM_NO + param++);
+        int idEmpireJoueur = b.getInt(PARAM_NO + param++);
+        boolean anonyme = b.getBoolean(PARAM_NO + param++);
+        int dureeMaxMvt = b.getInt(PARAM_NO + param++);
+        int dureeMaxRAj = b.getInt(PARAM_NO + param++);
+        int anneeFinPartie = b.getInt(PARAM_NO + param++);
+        int heureDemarrage = b.getInt(PARAM_NO + param++);
+        int heureRepriseJeu = b.getInt(PARAM_NO + param++);
+        int dureeJouable = b.getInt(PARAM_NO + param++);
 
         // Argument order differs from the read order. Check it against the constructor signature,
         // not against the list above.
         RequeteCreationPartie creation =
                 new RequeteCreationPartie(typeCarte, nomPartie,
-                        langue, accesPublic,
-                        playereMj, tchatInterPhase, nbJoueurVotepublique,
-                        ordresPublics, empireE, nbJoueurMin,
-                        heureLimiteInscription, joueursAlertesAgression,
-                        nbTourMax, minuteMouvement, heureAjustement);
+                        langue, managed,
+                        privee, tirageAleatoire, idEmpireJoueur,
+                        anonyme, nbJoueurs, dureeMaxMvt,
+                        dureeMaxRAj, anneeFinPartie,
+                        heureDemarrage, heureRepriseJeu, dureeJouable);
         return creation;
     }
 
@@ -551,29 +551,29 @@ class NetworkServiceSerializer implements INetworkSerializer<Bundle> {
     // modify game
     @Override
     public Bundle bundleModifyGame(int idReplacPartie, TypeCarteE typeCarte, int nbJoueurs, String nomPartie,
-                                   LangueEnum langue, boolean accesPublic, boolean playereMj, boolean tchatInterPhase,
-                                   int nbJoueurVotepublique, boolean ordresPublics, int nbJoueurMin,int heureLimiteInscription,
-                                   int joueursAlertesAgression, int nbTourMax, int minuteMouvement, int heureAjustement) {
+                                   LangueEnum langue, boolean managed, boolean privee, boolean tirageAleatoire,
+                                   int idEmpireJoueur, boolean anonyme, int dureeMaxMvt,int dureeMaxRAj,
+                                   int anneeFinPartie, int heureDemarrage, int heureRepriseJeu, int dureeJouable) {
         Bundle b = new Bundle();
         int param = 0;
-        // Same layout as bundleCreateGame, except the game ID comes first and nbJoueurs takes the
-        // slot empireE has there. The keys shift by one compared with the create request.
+        // Same layout as bundleCreateGame, except the game ID comes first. The keys shift by one
+        // compared with the create request.
         b.putInt(PARAM_NO + param++, idReplacPartie);
         b.putSerializable(PARAM_NO + param++, typeCarte);
         b.putInt(PARAM_NO + param++, nbJoueurs);
         b.putString(PARAM_NO + param++, nomPartie);
         b.putSerializable(PARAM_NO + param++, langue);
-        b.putBoolean(PARAM_NO + param++, accesPublic);
-        b.putBoolean(PARAM_NO + param++, playereMj);
-        b.putBoolean(PARAM_NO + param++, tchatInterPhase);
-        b.putInt(PARAM_NO + param++, nbJoueurVotepublique);
-        b.putBoolean(PARAM_NO + param++, ordresPublics);
-        b.putInt(PARAM_NO + param++, nbJoueurMin);
-        b.putInt(PARAM_NO + param++, heureLimiteInscription);
-        b.putInt(PARAM_NO + param++, joueursAlertesAgression);
-        b.putInt(PARAM_NO + param++, nbTourMax);
-        b.putInt(PARAM_NO + param++, minuteMouvement);
-        b.putInt(PARAM_NO + param++, heureAjustement);
+        b.putBoolean(PARAM_NO + param++, managed);
+        b.putBoolean(PARAM_NO + param++, privee);
+        b.putBoolean(PARAM_NO + param++, tirageAleatoire);
+        b.putInt(PARAM_NO + param++, idEmpireJoueur);
+        b.putBoolean(PARAM_NO + param++, anonyme);
+        b.putInt(PARAM_NO + param++, dureeMaxMvt);
+        b.putInt(PARAM_NO + param++, dureeMaxRAj);
+        b.putInt(PARAM_NO + param++, anneeFinPartie);
+        b.putInt(PARAM_NO + param++, heureDemarrage);
+        b.putInt(PARAM_NO + param++, heureRepriseJeu);
+        b.putInt(PARAM_NO + param++, dureeJouable);
         return b;
     }
     @Override
@@ -586,22 +586,22 @@ class NetworkServiceSerializer implements INetworkSerializer<Bundle> {
         int nbJoueurs = b.getInt(PARAM_NO + param++);
         String nomPartie = b.getString(PARAM_NO + param++);
         LangueEnum langue = (LangueEnum) b.getSerializable(PARAM_NO + param++);
-        boolean accesPublic = b.getBoolean(PARAM_NO + param++);
-        boolean playereMj = b.getBoolean(PARAM_NO + param++);
-        boolean tchatInterPhase = b.getBoolean(PARAM_NO + param++);
-        int nbJoueurVotepublique = b.getInt(PARAM_NO + param++);
-        boolean ordresPublics = b.getBoolean(PARAM_NO + param++);
-        int nbJoueurMin = b.getInt(PARAM_NO + param++);
-        int heureLimiteInscription = b.getInt(PARAM_NO + param++);
-        int joueursAlertesAgression = b.getInt(PARAM_NO + param++);
-        int nbTourMax = b.getInt(PARAM_NO + param++);
-        int minuteMouvement = b.getInt(PARAM_NO + param++);
-        int heureAjustement = b.getInt(PARAM_NO + param++);
+        boolean managed = b.getBoolean(PARAM_NO + param++);
+        boolean privee = b.getBoolean(PARAM_NO + param++);
+        boolean tirageAleatoire = b.getBoolean(PARAM_NO + param++);
+        int idEmpireJoueur = b.getInt(PARAM_NO + param++);
+        boolean anonyme = b.getBoolean(PARAM_NO + param++);
+        int dureeMaxMvt = b.getInt(PARAM_NO + param++);
+        int dureeMaxRAj = b.getInt(PARAM_NO + param++);
+        int anneeFinPartie = b.getInt(PARAM_NO + param++);
+        int heureDemarrage = b.getInt(PARAM_NO + param++);
+        int heureRepriseJeu = b.getInt(PARAM_NO + param++);
+        int dureeJouable = b.getInt(PARAM_NO + param++);
         // Argument order differs from the read order. Check it against the constructor signature.
         return new RequeteChangeParamPartie(idPartie, typeCarte, nomPartie, langue,
-                accesPublic, playereMj, tchatInterPhase, nbJoueurVotepublique,
-                ordresPublics, nbJoueurs, nbJoueurMin, heureLimiteInscription,
-                joueursAlertesAgression, nbTourMax, minuteMouvement, heureAjustement);
+                managed, privee, tirageAleatoire, idEmpireJoueur,
+                anonyme, nbJoueurs, dureeMaxMvt, dureeMaxRAj,
+                anneeFinPartie, heureDemarrage, heureRepriseJeu, dureeJouable);
     }
 
     // withdraw from game
