@@ -206,17 +206,17 @@ public class NetworkRequest {
 
     /*************************************** REQUÊTES DE PARTIE ***************************************/
     public void createGame(DiploConst.TypeCarteE typeCarteE, int nbrCountries, String gameName, ConspiracyConst.LangueEnum language,
-                           boolean isModerated, boolean hasTurbo, boolean handicap, int pace, boolean stopGame, int nbrDaysSubmission,
-                           int nbrHourToSubmitOrders, int nbrHourToResolve, int nbrHourBeforeDraw, int nbrHourForBlockades,
-                           int nbrTurnFinish) {
+                           boolean isModerated, boolean isPrivate, boolean randomEmpire, int idEmpire, boolean anonymous, int moveDuration,
+                           int adjustDuration, int endYear, int startTime, int timeRangeStart,
+                           int timeRangeDuration) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Bundle bundle = _serializerService.bundleCreateGame(typeCarteE, nbrCountries, gameName, language, isModerated, hasTurbo, handicap,
-                    pace, stopGame, nbrDaysSubmission, nbrHourToSubmitOrders, nbrHourToResolve, nbrHourBeforeDraw, nbrHourForBlockades, nbrTurnFinish);
+            Bundle bundle = _serializerService.bundleCreateGame(typeCarteE, nbrCountries, gameName, language, isModerated, isPrivate, randomEmpire,
+                    idEmpire, anonymous, moveDuration, adjustDuration, endYear, startTime, timeRangeStart, timeRangeDuration);
             startService(NetworkExecutor.ServiceType.createGame, bundle, true);
         } else {
-            PersistableBundle bundle = _serializerJob.bundleCreateGame(typeCarteE, nbrCountries, gameName, language, isModerated, hasTurbo, handicap,
-                    pace, stopGame, nbrDaysSubmission, nbrHourToSubmitOrders, nbrHourToResolve, nbrHourBeforeDraw, nbrHourForBlockades, nbrTurnFinish);
+            PersistableBundle bundle = _serializerJob.bundleCreateGame(typeCarteE, nbrCountries, gameName, language, isModerated, isPrivate, randomEmpire,
+                    idEmpire, anonymous, moveDuration, adjustDuration, endYear, startTime, timeRangeStart, timeRangeDuration);
             startJob(NetworkExecutor.ServiceType.createGame, bundle, true, true);
         }
     }
@@ -569,17 +569,17 @@ public class NetworkRequest {
     }
 
     public void modifyGame(int gameID, DiploConst.TypeCarteE typeCarte, int nbrCountries, String gameName, ConspiracyConst.LangueEnum language,
-                           boolean isModerated, boolean hasTurbo, boolean handicap, int pace, boolean stopGame, int nbrDaysSubmission,
-                           int nbrHourToSubmitOrders, int nbrHourToResolve, int nbrHourBeforeDraw, int nbrHourForBlockades,
-                           int nbrTurnFinish) {
+                           boolean isModerated, boolean isPrivate, boolean randomEmpire, int idEmpire, boolean anonymous, int moveDuration,
+                           int adjustDuration, int endYear, int startTime, int timeRangeStart,
+                           int timeRangeDuration) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Bundle bundle = _serializerService.bundleModifyGame(gameID, typeCarte, nbrCountries, gameName, language, isModerated, hasTurbo, handicap,
-                    pace, stopGame, nbrDaysSubmission, nbrHourToSubmitOrders, nbrHourToResolve, nbrHourBeforeDraw, nbrHourForBlockades, nbrTurnFinish);
+            Bundle bundle = _serializerService.bundleModifyGame(gameID, typeCarte, nbrCountries, gameName, language, isModerated, isPrivate, randomEmpire,
+                    idEmpire, anonymous, moveDuration, adjustDuration, endYear, startTime, timeRangeStart, timeRangeDuration);
             startService(NetworkExecutor.ServiceType.modifyGame, bundle, true);
         } else {
-            PersistableBundle bundle = _serializerJob.bundleModifyGame(gameID, typeCarte, nbrCountries, gameName, language, isModerated, hasTurbo, handicap,
-                    pace, stopGame, nbrDaysSubmission, nbrHourToSubmitOrders, nbrHourToResolve, nbrHourBeforeDraw, nbrHourForBlockades, nbrTurnFinish);
+            PersistableBundle bundle = _serializerJob.bundleModifyGame(gameID, typeCarte, nbrCountries, gameName, language, isModerated, isPrivate, randomEmpire,
+                    idEmpire, anonymous, moveDuration, adjustDuration, endYear, startTime, timeRangeStart, timeRangeDuration);
             startJob(NetworkExecutor.ServiceType.modifyGame, bundle, true, true);
         }
     }
@@ -692,21 +692,21 @@ public class NetworkRequest {
     /*************************************** REQUÊTES D'ADMINISTRATION ***************************************/
 
     public void createGameAdmin(int profileID, DiploConst.TypeCarteE typeCarte, int nbrCountries, String gameName, ConspiracyConst.LangueEnum language,
-                                boolean isModerated, boolean hasTurbo, boolean handicap, int pace, int nbrDaysSubmission,
-                                int nbrHourToSubmitOrders, int nbrHourToResolve, int nbrHourBeforeDraw, int nbrHourForBlockades,
-                                int nbrTurnFinish) {
+                                boolean isModerated, boolean isPrivate, boolean randomEmpire, int idEmpire, int moveDuration,
+                                int adjustDuration, int endYear, int startTime, int timeRangeStart,
+                                int timeRangeDuration) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Bundle bundle = _serializerService.bundleCreateGame(typeCarte, nbrCountries, gameName, language, isModerated, hasTurbo, handicap,
-                    pace, false, nbrDaysSubmission, nbrHourToSubmitOrders, nbrHourToResolve, nbrHourBeforeDraw, nbrHourForBlockades, nbrTurnFinish);
+            Bundle bundle = _serializerService.bundleCreateGame(typeCarte, nbrCountries, gameName, language, isModerated, isPrivate, randomEmpire,
+                    idEmpire, false, moveDuration, adjustDuration, endYear, startTime, timeRangeStart, timeRangeDuration);
             // The assisted user is added after the base bundle is built and before startService.
             // Adding it later would leave it out of the intent.
             _serializerService.bundleAssistedUser(bundle, profileID);
             startService(NetworkExecutor.ServiceType.manageCreateGame, bundle, true);
         } else {
-            // The stop-game option is always false for games created through administration.
-            PersistableBundle bundle = _serializerJob.bundleCreateGame(typeCarte, nbrCountries, gameName, language, isModerated, hasTurbo, handicap,
-                    pace, false, nbrDaysSubmission, nbrHourToSubmitOrders, nbrHourToResolve, nbrHourBeforeDraw, nbrHourForBlockades, nbrTurnFinish);
+            // The anonymous option is always false for games created through administration.
+            PersistableBundle bundle = _serializerJob.bundleCreateGame(typeCarte, nbrCountries, gameName, language, isModerated, isPrivate, randomEmpire,
+                    idEmpire, false, moveDuration, adjustDuration, endYear, startTime, timeRangeStart, timeRangeDuration);
             // The assisted user must be added before startJob, because startJob copies the bundle
             // into the job's extras.
             _serializerJob.bundleAssistedUser(bundle, profileID);
