@@ -103,6 +103,7 @@ public class ChooseLanguageDialogFragment extends DialogFragment implements
         }
         final AlertDialog result = builder.create();
         if (!_fromToolbar) {
+            setCancelable(false);
             result.setCanceledOnTouchOutside(false);
         }
         return result;

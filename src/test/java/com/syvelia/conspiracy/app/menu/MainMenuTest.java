@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -115,6 +116,23 @@ public class MainMenuTest {
         _menu.getFab().performClick();
         AppHost.run();
         assertEquals(SearchGameFragment.class, shown().getClass());
+    }
+
+    /** The first game search asks for a search language; the back key does not close that question, OK does. */
+    @Test
+    public void backKeyLeavesTheFirstSearchLanguageQuestionOpen() {
+        newPlayer("Polyglot");
+        select(R.id.nav_home);
+        MenuJobs.press(_menu.getWindow().getDecorView(), R.id.playUnrankedGame);
+        DialogFragment question = (DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag("cldf");
+        question.getDialog().onBackPressed();
+        AppHost.run();
+        assertTrue(question.getDialog() != null && question.getDialog().isShowing());
+        Button ok = ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(ok.isShown() && ok.isEnabled());
+        ok.performClick();
+        AppHost.run();
+        assertTrue(new UserDataStorage(_menu).hasSelectedLanguageDefaultSearch());
     }
 
     /** The push host hands the app a server push (a new version is out). */
