@@ -61,12 +61,13 @@ public class TopPlayersArrayAdapter extends RecyclerView.Adapter<TopPlayersArray
 	}
 
 	/**
-	 * Expects the view to hold a BitmapDrawable or nothing. The view is cleared before the recycle
-	 * so it never draws a recycled bitmap.
+	 * Expects the view to hold a BitmapDrawable or nothing. Only a bitmap that TaskGetBitmapAvatar
+	 * tagged as recyclable is freed; the shared placeholder resource is left in place. The view is
+	 * cleared before the recycle so it never draws a recycled bitmap.
 	 */
 	private void recycleOldThumbnail(ImageView iv) {
 		BitmapDrawable bd = (BitmapDrawable) iv.getDrawable();
-		if (bd != null) {
+		if (bd != null && iv.getTag() == TaskGetBitmapAvatar.RECYCLABLE_AVATAR) {
 			iv.setImageBitmap(null);
 			final Bitmap bmp = bd.getBitmap();
 			if (bmp != null) {

@@ -1,6 +1,7 @@
 package com.syvelia.conspiracy.app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -29,10 +33,14 @@ import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.app.game.GameActivityTuto;
+import com.syvelia.conspiracy.framework.TaskGetBitmapAvatar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
 
 /** Profile, avatar, server statistics, trophies, tutorial and settings from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,23 @@ public class ProfileSettingsTest extends MenuJobs {
         assertTrue(shown() instanceof ServerStatFragment);
         assertTrue(new UserDataStorage(_menu).getServerStat().getNbJoueurs() > 0);
         assertNotEquals(_menu.getString(R.string.cs_text_NA), ((TextView) _menu.findViewById(R.id.tv_nb_players)).getText().toString());
+    }
+
+    /** A top player whose small avatar file can't be read shows the shared placeholder, which must outlive his row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topPlayersKeepTheSharedAvatarPlaceholder() throws Exception {
+        player("Blank");
+        // his small avatar file was left empty, as by a write cut short
+        new FileOutputStream(new UserDataStorage(_menu).getLowAvatarsPngFile(_menu.getDatabaseHandler().getMonIdJoueur())).close();
+        select(R.id.nav_server_stat);
+        RecyclerView list = _menu.findViewById(R.id.topPlayerList);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.playerAvatar);
+        assertEquals(TaskGetBitmapAvatar.NON_RECYCLABLE_AVATAR, avatar.getTag());
+        Bitmap placeholder = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        // the gunboat ranking rebinds every row
+        press(_menu.getWindow().getDecorView(), R.id.pieGunboat);
+        assertFalse(placeholder.isRecycled());
     }
 
     @Test
