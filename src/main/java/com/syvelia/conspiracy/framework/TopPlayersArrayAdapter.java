@@ -114,17 +114,18 @@ public class TopPlayersArrayAdapter extends RecyclerView.Adapter<TopPlayersArray
 		short elo = _eloJoueurs[position];
 		byte ranking = _rankingJoueurs[position];
 
-		// Rebinding the same player whose avatar is still shown is skipped, which avoids another
-		// disk read. A null drawable, for example after recycling, forces a reload.
+		holder._contactName.setText(pn);
+		holder._contactName.setSelected(true);
+		holder._playerElo.setText(String.valueOf(elo));
+		// Locale.US keeps the digits ASCII on every device; rank 3 shows as "#3".
+		holder._playerRanking.setText(String.format(Locale.US, "#%d", ranking));
+
+		// Reloading the avatar of the same player whose avatar is still shown is skipped, which
+		// avoids another disk read. A null drawable, for example after recycling, forces a reload.
 		if ((holder._playerId != cid) || (holder._contactIcon.getDrawable() == null))
 		{
 			holder._contactIcon.setImageDrawable(null);
 			holder._playerId = cid;
-			holder._contactName.setText(pn);
-			holder._contactName.setSelected(true);
-			holder._playerElo.setText(String.valueOf(elo));
-			// Locale.US keeps the digits ASCII on every device; rank 3 shows as "#3".
-			holder._playerRanking.setText(String.format(Locale.US, "#%d", ranking));
 			// The previous task may still be loading another player's avatar. Cancelling it makes
 			// it free its bitmap instead of painting this row.
 			if (holder._task != null)
