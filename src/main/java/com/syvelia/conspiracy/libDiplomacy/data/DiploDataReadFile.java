@@ -32,8 +32,8 @@ public class DiploDataReadFile implements IDiploDataRead {
   protected String _repertoire;
   /** Nom du fichier */
   protected String _fileName;
-  /** Carte de la partie */
-  private AConspiracyCarte _carte = null;
+  /** Carte de la partie (carte classique tant qu'aucun entête n'est lu) */
+  private AConspiracyCarte _carte = ConspiracyCarteFactory.getCarte(DiploConst.TypeCarteE.CLASSIC);
   /** Initialisation terminée */
   private boolean _initDone = false;
 

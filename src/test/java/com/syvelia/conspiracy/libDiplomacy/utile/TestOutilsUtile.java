@@ -166,4 +166,20 @@ public class TestOutilsUtile
 		assertEquals(Arrays.asList("PRINTEMPS 1901", "ETE 1901", "AUTOMNE 1901"), phases);
 		assertEquals(true, affichage.getText().contains("BUR"));
 	}
+
+	@Test
+	public void visuDGFDebutAvantOuvertureAfficheLaPositionVide() throws Exception
+	{
+		// VisuDGF starts on a reader that has read no header; its first button reads phase 0.
+		DiploDataReadFile lecteur = new DiploDataReadFile(dossier.getRoot().getPath());
+		DiploPlateau plateau = new DiploPlateau(lecteur);
+		JTextField phase = new JTextField();
+		JTextArea affichage = new JTextArea();
+		Object visu = sansFenetre(VisuDGF.class, "diploPlateau", plateau, "textePhaseJeu", phase, "affichage", affichage);
+
+		plateau.lecturePhaseInitiale();
+		appel(visu, "miseAJourAffichage");
+		assertEquals("PRINTEMPS 1901", phase.getText());
+		assertEquals(true, lecteur.readOrders(0).getOrdre().isEmpty());
+	}
 }
