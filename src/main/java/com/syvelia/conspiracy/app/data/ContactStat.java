@@ -43,7 +43,7 @@ public class ContactStat
     // Bloque / Bloquee
     private boolean _bloque;
 
-    private int _dateUpdateStatMs;
+    private long _dateUpdateStatMs;
 
     // Trophees
     private int []_tabTrophees;
@@ -56,7 +56,7 @@ public class ContactStat
     ContactStat(int idJoueur, String pseudo, long idAvatar, ConspiracyConst.GradeJoueurEnum grade, int
             fiabilite, int dateCreation, int rankingClassic, short eloClassic, int rankingGunboat,
                 short eloGunboat, byte[] histoEloClassic,
-                byte[] histoEloGunboat, boolean bloque, int dateUpdateStatMs, byte[] trophees,
+                byte[] histoEloGunboat, boolean bloque, long dateUpdateStatMs, byte[] trophees,
                 List<InfoStatistique> listeStat)
     {
         _idJoueur = idJoueur;
@@ -211,7 +211,7 @@ public class ContactStat
         return _bloque;
     }
 
-    public int getDateUpdateStatMs()
+    public long getDateUpdateStatMs()
     {
         return _dateUpdateStatMs;
     }

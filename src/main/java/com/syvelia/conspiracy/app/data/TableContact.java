@@ -250,7 +250,7 @@ class TableContact
 		byte[] eloCurveClassic = cursor.getBlob(colonne++);
 		byte[] eloCurveGunboat = cursor.getBlob(colonne++);
 		boolean bloque = cursor.getInt(colonne++) == 1;
-		int dateUpdateStatMs = cursor.getInt(colonne++);
+		long dateUpdateStatMs = cursor.getLong(colonne++);
 		byte[] trophees = cursor.getBlob(colonne++);
 		
 		ContactStat contactStat = new ContactStat(idJoueur, pseudo, idAvatar, grade, fiabilite, dateCreation, classementClassic, eloClassic, classementGunboat, eloGunboat, eloCurveClassic, eloCurveGunboat,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.Menu;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.DatabaseHandler;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.conteneur.InfoJoueur;
 
@@ -76,5 +78,23 @@ public class ContactsTest {
         assertTrue(!contacts().get(0).isBloque());
         longClickFirstContactAndPress(AlertDialog.BUTTON_POSITIVE);
         assertTrue(contacts().isEmpty());
+    }
+
+    /** A tap on a contact opens its profile and fetches its statistics, stamped with the update time. */
+    @Test
+    public void openedContactKeepsTheDateOfItsStatistics() {
+        StartPathTest.newPlayer("carol@example.org", "Carol");
+        _menu = (MainMenuActivity) StartPathTest.newPlayer("dave@example.org", "Dave");
+        new UserDataStorage(_menu).setFirstStart(false);
+        addContact(_menu, "Carol");
+        View row = ((RecyclerView) _menu.findViewById(R.id.contactList)).getChildAt(0);
+        assertTrue(row.isShown() && row.isEnabled());
+        row.performClick();
+        AppHost.run();
+
+        DatabaseHandler db = _menu.getDatabaseHandler();
+        int id = contacts().get(0).getId();
+        assertTrue(db.getContactDateUpdateStatMs(id) > 0);
+        assertEquals(db.getContactDateUpdateStatMs(id), db.getContact(id).getDateUpdateStatMs());
     }
 }
