@@ -169,6 +169,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // supprime la base de donn√©es
     public synchronized boolean deleteDateBase(Context context) {
 
+        // Closes the open database first, so the next call opens and creates a new file instead of
+        // writing to the deleted one.
+        close();
         // Uses non-short-circuit & so the second file is deleted even when the first deletion
         // fails. Returns true only if both files were deleted; a file that does not exist counts
         // as a failure.

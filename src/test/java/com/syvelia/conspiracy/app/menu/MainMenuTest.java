@@ -25,6 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.syvelia.android.utils.AboutDialogFragment;
 import com.syvelia.conspiracy.app.AppHost;
 import com.syvelia.conspiracy.app.R;
+import com.syvelia.conspiracy.app.data.DatabaseHandler;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.app.game.GameActivityPlay;
 import com.syvelia.conspiracy.app.game.GameActivityTuto;
@@ -34,6 +35,7 @@ import com.syvelia.conspiracy.libDiplomacy.carte.DiploConst.TypeCarteE;
 import com.syvelia.conspiracy.notification.ConspiracyFcmListenerService;
 import com.syvelia.conspiracy.push.PushConspiracy;
 import com.syvelia.conspiracy.push.PushEtatPartie;
+import com.syvelia.conspiracy.push.PushNotifAdministration;
 import com.syvelia.conspiracy.push.PushUpdateAppli;
 
 import org.junit.Before;
@@ -187,6 +189,20 @@ public class MainMenuTest {
         Activity opened = jobs.clickFirst(_menu.getWindow().getDecorView(), R.id.listeMyMessages, 0);
         assertEquals(GameActivityPlay.class, opened.getClass());
         assertEquals(game.getId(), opened.getIntent().getIntExtra("currIdGame", -1));
+    }
+
+    @Test
+    public void dataFetchedAgainAfterAnAdminWipeIsKept() {
+        MenuJobs jobs = new MenuJobs() {};
+        jobs.player("Wiped");
+        jobs.createGame("Clean slate", TypeCarteE.COLD_WAR);
+        push(new PushNotifAdministration(Collections.singletonList("reg"), PushNotifAdministration.Action.SUPPR_ALL_DATA, 0));
+        assertEquals("Clean slate", jobs.onlyGame().getNom());
+
+        // the process ends: the next one reads the database file again
+        DatabaseHandler db = new UserDataStorage(AppHost.context()).getDatabaseHandler();
+        db.close();
+        assertEquals("Clean slate", jobs.onlyGame().getNom());
     }
 
     @Test
