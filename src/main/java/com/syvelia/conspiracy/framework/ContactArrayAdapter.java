@@ -98,10 +98,10 @@ public class ContactArrayAdapter extends RecyclerView.Adapter<ContactArrayAdapte
 
 	private void recycleOldThumbnail(ImageView icon)
 	{
-		// The icon drawable must be a BitmapDrawable, otherwise the cast throws. Its bitmap must
-		// not be used by any other view, because it is recycled.
+		// The icon drawable must be a BitmapDrawable, otherwise the cast throws. Only a bitmap that
+		// TaskGetBitmapAvatar tagged as recyclable is freed; the shared placeholder is left in place.
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) icon.getDrawable();
-		if (bitmapDrawable != null)
+		if (bitmapDrawable != null && icon.getTag() == TaskGetBitmapAvatar.RECYCLABLE_AVATAR)
 		{
 			// The image is cleared before recycle so the view never draws a recycled bitmap.
 			icon.setImageBitmap(null);

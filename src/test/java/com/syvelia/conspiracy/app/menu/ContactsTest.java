@@ -1,13 +1,17 @@
 package com.syvelia.conspiracy.app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +21,16 @@ import com.syvelia.conspiracy.app.R;
 import com.syvelia.conspiracy.app.data.DatabaseHandler;
 import com.syvelia.conspiracy.app.data.UserDataStorage;
 import com.syvelia.conspiracy.conteneur.InfoJoueur;
+import com.syvelia.conspiracy.framework.TaskGetBitmapAvatar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** Contacts: search, add, block, unblock, remove, against the stand-in server. */
@@ -96,5 +103,33 @@ public class ContactsTest {
         int id = contacts().get(0).getId();
         assertTrue(db.getContactDateUpdateStatMs(id) > 0);
         assertEquals(db.getContactDateUpdateStatMs(id), db.getContact(id).getDateUpdateStatMs());
+    }
+
+    /** A found player whose small avatar file can't be read shows the shared placeholder, which must outlive his row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchResultsKeepTheSharedAvatarPlaceholder() throws Exception {
+        int erin = ((MainMenuActivity) StartPathTest.newPlayer("erin@example.org", "Erin")).getDatabaseHandler().getMonIdJoueur();
+        _menu = (MainMenuActivity) StartPathTest.newPlayer("frank@example.org", "Frank");
+        new UserDataStorage(_menu).setFirstStart(false);
+        // her small avatar file was left empty, as by a write cut short
+        new FileOutputStream(new UserDataStorage(_menu).getLowAvatarsPngFile(erin)).close();
+        Menu drawer = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
+        _menu.onNavigationItemSelected(drawer.findItem(R.id.nav_my_contacts));
+        AppHost.run();
+        assertTrue(_menu.getFab().isShown() && _menu.getFab().isEnabled());
+        _menu.getFab().performClick();
+        AppHost.run();
+        EditText search = _menu.findViewById(R.id.searchContact);
+        search.setText("Erin");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.run();
+        ImageView avatar = ((RecyclerView) _menu.findViewById(R.id.searchContactList)).getChildAt(0).findViewById(R.id.contactIconListItem);
+        assertEquals(TaskGetBitmapAvatar.NON_RECYCLABLE_AVATAR, avatar.getTag());
+        Bitmap placeholder = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        // the same search again rebinds every row
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.run();
+        assertFalse(placeholder.isRecycled());
     }
 }
