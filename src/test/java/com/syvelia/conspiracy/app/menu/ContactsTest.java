@@ -45,17 +45,24 @@ public class ContactsTest {
         AppHost.deliverPushToken();
     }
 
-    /** My contacts, its FAB, a search by name, then "+" on the first one found. */
-    static void addContact(MainMenuActivity menu, String name) {
+    /** My contacts, its FAB, then a search by name; returns the search field. */
+    private static EditText searchContact(MainMenuActivity menu, String name) {
         Menu drawer = ((NavigationView) menu.findViewById(R.id.nav_view_main_menu)).getMenu();
         menu.onNavigationItemSelected(drawer.findItem(R.id.nav_my_contacts));
         AppHost.run();
+        assertTrue(menu.getFab().isShown() && menu.getFab().isEnabled());
         menu.getFab().performClick();
         AppHost.run();
         EditText search = menu.findViewById(R.id.searchContact);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.run();
+        return search;
+    }
+
+    /** A search by name, then "+" on the first one found. */
+    static void addContact(MainMenuActivity menu, String name) {
+        searchContact(menu, name);
         ((RecyclerView) menu.findViewById(R.id.searchContactList)).getChildAt(0).findViewById(R.id.addContact).performClick();
         AppHost.run();
     }
@@ -114,16 +121,7 @@ public class ContactsTest {
         new UserDataStorage(_menu).setFirstStart(false);
         // her small avatar file was left empty, as by a write cut short
         new FileOutputStream(new UserDataStorage(_menu).getLowAvatarsPngFile(erin)).close();
-        Menu drawer = ((NavigationView) _menu.findViewById(R.id.nav_view_main_menu)).getMenu();
-        _menu.onNavigationItemSelected(drawer.findItem(R.id.nav_my_contacts));
-        AppHost.run();
-        assertTrue(_menu.getFab().isShown() && _menu.getFab().isEnabled());
-        _menu.getFab().performClick();
-        AppHost.run();
-        EditText search = _menu.findViewById(R.id.searchContact);
-        search.setText("Erin");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHost.run();
+        EditText search = searchContact(_menu, "Erin");
         ImageView avatar = ((RecyclerView) _menu.findViewById(R.id.searchContactList)).getChildAt(0).findViewById(R.id.contactIconListItem);
         assertEquals(TaskGetBitmapAvatar.NON_RECYCLABLE_AVATAR, avatar.getTag());
         Bitmap placeholder = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
